@@ -1,0 +1,125 @@
+package com.caltadex.philips.vtr5260.update.http;
+
+import android.util.Log;
+
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class XUtil {
+
+    static boolean isTimeout;
+
+
+    static Timer timer;
+    private static final long QUERY_MAX_TIME = 1000 * 10;
+
+    public static void getTvMenu(String urlPath, final PostListener listener) {
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configCurrentHttpCacheExpiry(QUERY_MAX_TIME);
+        httpUtils.send(HttpRequest.HttpMethod.GET, urlPath, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                String json = arg0.result.toString();
+                listener.code(0, json);
+            }
+
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                listener.code(-1, arg1);
+            }
+        });
+    }
+
+
+    public static void getWeather(String urlPath, final PostListener listener) {
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configCurrentHttpCacheExpiry(QUERY_MAX_TIME);
+        httpUtils.send(HttpRequest.HttpMethod.GET, urlPath, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                String json = arg0.result.toString();
+                listener.code(0, json);
+            }
+
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                listener.code(-1, arg1);
+            }
+        });
+    }
+
+    public static void getUpdateInfo(final PostListener listener) {
+        isTimeout = false;
+        HttpUtils httpUtils = new HttpUtils();
+        httpUtils.configCurrentHttpCacheExpiry(5000);
+            String urlPath = "http://update-server.example:6688/panorama/RMan/Philips_Record_update.txt";
+        httpUtils.send(HttpRequest.HttpMethod.GET, urlPath, new RequestCallBack<String>() {
+            @Override
+            public void onStart() {
+                if (timer != null){
+                    timer.cancel();
+                }
+                timer = new Timer();
+                TimerTask task = new TimerTask() {
+                    @Override
+                    public void run() {
+                        Log.i("upgrade","===========计时到了");
+                        if (!isTimeout){
+                            Log.i("upgrade","===========计时到了，参数返回");
+                            listener.code(-1, "");
+                        }
+                    }
+                };
+                timer.schedule(task, 5000);
+
+
+            }
+
+            @Override
+            public void onLoading(long total, long current, boolean isUploading) {
+            }
+
+            @Override
+            public void onSuccess(ResponseInfo<String> arg0) {
+                isTimeout = true;
+                Log.i("upgrade","===========联网请求成功"+arg0.result.toString());
+                listener.code(0, arg0.result.toString());
+            }
+
+            @Override
+            public void onFailure(HttpException arg0, String arg1) {
+                Log.i("upgrade","==========联网请求失败");
+                isTimeout = true;
+                listener.code(-1, arg1);
+            }
+        });
+    }
+
+
+    public interface PostListener {
+        public void code(int code, String result);
+    }
+
+}
