@@ -21,6 +21,7 @@ public class UrlControl {
     private static final String CHECK_URL = "http://service.example:8008/RecrodHandler.ashx?action=Check";
     private static final String ADVER_URL = "http://service.example:8008/Handler.ashx?action=GetADV";
     private static final String ADDRESS_URL = "http://service.example:8008/StaticsticsHandler.ashx?";
+    private static final String AUTH_URL = "http://auth.example:8010/AuthHandler.ashx?";
 
 
     public static String googleTranslateTk(String text) {
@@ -127,6 +128,18 @@ public class UrlControl {
     }
 
     //md5加密，返回32位（16进制）字符串，转换小写
+    /*语音服务授权：产品，设备*/
+    public static String getAuthUrl(String productId, String deviceId) {
+        long times = System.currentTimeMillis();
+        String signs = signByMD5(V_KEY + times);
+        try {
+            return AUTH_URL + "action=auth&sign=" + signs + "&time=" + times + "&productId=" + productId
+                    + "&deviceId=" + URLEncoder.encode(deviceId, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static String signByMD5(String text) {
         MessageDigest md;
         byte[] md5;

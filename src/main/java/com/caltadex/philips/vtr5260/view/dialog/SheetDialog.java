@@ -28,6 +28,18 @@ public class SheetDialog {
         mDialog.setTitle(title).setSheetItems(sheetItems, listener).setNos(isNos).show();
     }
 
+    /**
+     * A sheet listener by the name of its choice.
+     */
+    public interface SheetCallBack extends ActionSheetDialog.OnSheetItemClickListener {
+        void itemChoose(int position);
+
+        @Override
+        default void onSheetItemClick(int which) {
+            itemChoose(which);
+        }
+    }
+
     public void dismiss(){
         if(mDialog == null){
             return;

@@ -1,0 +1,239 @@
+/*
+ * The host's part: the phone around the app under Robolectric. It sets the phone up as a user who
+ * allows what the app asks (permissions, storage mounted, location and Bluetooth on), launches the
+ * app as the launcher would, and does what Android's activity and service managers do: it starts
+ * the activities and services the app asks for, keeps the activity stack, delivers results and
+ * brings a singleTask activity back to the front. Time passes only in pass(), in real time.
+ */
+package com.caltadex.philips.vtr5260.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Phone {
+    private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private static final Map<Activity, Integer> requests = new HashMap<>();
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** Intents the app sent to activities outside it (settings, share choosers), newest last. */
+    public static final List<Intent> outside = new ArrayList<>();
+
+    private Phone() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The phone as a user who allows everything the app asks for. */
+    public static void boot() {
+        stack.clear();
+        requests.clear();
+        services.clear();
+        outside.clear();
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        LocationManager location = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // Android creates the content providers of the manifest when the app starts.
+        try {
+            for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                        .create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts the app from its launcher entry and returns the activity that opened. */
+    public static Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
+        ActivityInfo info = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+        start(intent.setComponent(new ComponentName(info.packageName, info.name)), -1);
+        pump();
+        return top();
+    }
+
+    public static Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what is due on the main thread, then lets the app's activity and service requests happen, until nothing is left. */
+    public static void pump() {
+        for (int round = 0; round < 50; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!step()) {
+                return;
+            }
+        }
+    }
+
+    /** Lets ms of time pass, in real time, with the main thread running as things fall due. */
+    public static void pass(long ms) {
+        for (long done = 0; done < ms; done += 20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
+            pump();
+            try {
+                Thread.sleep(Math.min(20, ms - done));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The running service of that class, or null. */
+    public static Service service(Class<? extends Service> cls) {
+        ServiceController<? extends Service> controller = services.get(cls.getName());
+        return controller == null ? null : controller.get();
+    }
+
+    private static boolean step() {
+        boolean changed = false;
+        // Robolectric logs each start twice, once with its request code (-1 for none).
+        ShadowActivity.IntentForResult next;
+        while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            shadowOf(app()).getNextStartedActivity();
+            start(next.intent, next.requestCode);
+            changed = true;
+        }
+        Intent fromApp;
+        while ((fromApp = shadowOf(app()).getNextStartedActivity()) != null) {
+            start(fromApp, -1);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                finish(controller);
+                changed = true;
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null) {
+            String name = service.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass(name), service).create();
+                services.put(name, controller);
+                controller.startCommand(0, 1);
+                changed = true;
+            }
+        }
+        while ((service = shadowOf(app()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> controller = services.remove(service.getComponent().getClassName());
+            if (controller != null) {
+                controller.destroy();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(String name) {
+        try {
+            return (Class<? extends Service>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void start(Intent intent, int requestCode) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(app().getPackageName())) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        ActivityInfo info;
+        try {
+            cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            info = app().getPackageManager().getActivityInfo(component, 0);
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
+            outside.add(intent);
+            return;
+        }
+        ActivityController<? extends Activity> current = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = 0; i < stack.size(); i++) {
+                ActivityController<? extends Activity> existing = stack.get(i);
+                if (existing.get().getClass() == cls) {
+                    // singleTask: the activities above it close and it gets the intent.
+                    while (stack.size() > i + 1) {
+                        ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                        above.get().finish();
+                        above.pause().stop().destroy();
+                    }
+                    if (current != existing) {
+                        existing.restart();
+                    }
+                    existing.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
+        if (current != null) {
+            current.pause().stop();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(controller);
+        if (requestCode >= 0) {
+            requests.put(controller.get(), requestCode);
+        }
+        controller.setup();
+    }
+
+    private static void finish(ActivityController<? extends Activity> controller) {
+        int index = stack.indexOf(controller);
+        boolean wasTop = index == stack.size() - 1;
+        stack.remove(index);
+        Activity activity = controller.get();
+        if (wasTop) {
+            controller.pause();
+        }
+        controller.stop().destroy();
+        Integer requestCode = requests.remove(activity);
+        if (wasTop && !stack.isEmpty()) {
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            below.restart();
+            if (requestCode != null) {
+                shadowOf(below.get()).callOnActivityResult(requestCode, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
+            }
+            below.resume();
+        }
+    }
+}

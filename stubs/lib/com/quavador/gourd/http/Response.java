@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the speech SDK's HTTP response (com.quavador.gourd.http), which the SDK interfaces
+ * kept in the app name. The app calls none of its members.
+ */
+package com.quavador.gourd.http;
+
+public class Response {
+}
