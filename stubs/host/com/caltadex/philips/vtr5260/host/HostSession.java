@@ -4,7 +4,10 @@
  */
 package com.caltadex.philips.vtr5260.host;
 
+import android.os.Environment;
 import android.view.View;
+
+import com.zlm.hp.audio.utils.AudioUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,21 +16,30 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class HostSession {
     private static final String HELP = "commands: list | tap <id|text> | long <id|text> | item <n> [listId] | longitem <n> [listId]"
-            + " | type <id> <text> | back | wait <ms> | shot <file.png> | quit";
+            + " | type <id> <text> | back | wait <ms> | shot <file.png> | quit"
+            + "\nthe phone's storage: files [dir] | push <file> <phone path> | pull <file> <phone path>"
+            + "\nthe recorder: device on | device off | device wav <file.wav> | device split <ms> | device ignore <COMMAND> | device files";
+    private static Recorder recorder;
 
     @Test
     public void run() throws Exception {
-        PrintStream out = System.out;
+        PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
         Phone.boot();
+        recorder = new Recorder();
         Phone.launch();
         out.println("started: " + Phone.top().getClass().getSimpleName() + "\n" + HELP);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -42,6 +54,11 @@ public class HostSession {
                 }
             } catch (RuntimeException e) {
                 out.println("error: " + e);
+                for (StackTraceElement at : e.getStackTrace()) {
+                    if (at.getClassName().startsWith("com.caltadex")) {
+                        out.println("  at " + at);
+                    }
+                }
             }
             Phone.pass(100);
             out.print("> ");
@@ -84,6 +101,22 @@ public class HostSession {
                 Screen.screenshot(rest);
                 out.println("saved " + rest);
                 break;
+            case "files":
+                files(new File(Environment.getExternalStorageDirectory(), w.length > 1 ? w[1] : ""), out);
+                break;
+            case "push":
+            case "pull": {
+                // The file here comes first: names on the phone may hold spaces.
+                File here = new File(w[1]);
+                File phone = new File(Environment.getExternalStorageDirectory(), w[2]);
+                phone.getParentFile().mkdirs();
+                Files.copy((w[0].equals("push") ? here : phone).toPath(), (w[0].equals("push") ? phone : here).toPath(),
+                        StandardCopyOption.REPLACE_EXISTING);
+                break;
+            }
+            case "device":
+                device(w, out);
+                break;
             case "quit":
                 return false;
             case "":
@@ -96,6 +129,52 @@ public class HostSession {
                     + (Phone.outside.isEmpty() ? "" : "; last sent outside the app: " + Phone.outside.get(Phone.outside.size() - 1)));
         }
         return true;
+    }
+
+    /** Every file under dir with its size; a WAV file also with the duration its header gives. */
+    private static void files(File dir, PrintStream out) {
+        File[] list = dir.listFiles();
+        if (list == null) {
+            return;
+        }
+        for (File f : list) {
+            if (f.isDirectory()) {
+                files(f, out);
+            } else {
+                String path = f.getPath().substring(Environment.getExternalStorageDirectory().getPath().length() + 1);
+                out.println(path + "  " + f.length() + " bytes" + (f.getName().endsWith(".wav")
+                        ? "  " + AudioUtil.getAudioFileReaderByFilePath(f.getPath()).read(f).getDuration() + " ms" : ""));
+            }
+        }
+    }
+
+    private static void device(String[] w, PrintStream out) throws Exception {
+        switch (w.length > 1 ? w[1] : "") {
+            case "on":
+                recorder.powerOn();
+                break;
+            case "off":
+                recorder.powerOff();
+                break;
+            case "wav":
+                recorder.setAudio(new File(w[2]));
+                break;
+            case "split":
+                recorder.splitMs = Long.parseLong(w[2]);
+                break;
+            case "ignore":
+                recorder.ignored.add(w[2]);
+                break;
+            case "files":
+                for (File dir : recorder.storage.listFiles()) {
+                    out.println(dir.getName() + ": " + String.join(" ", dir.list()));
+                }
+                break;
+            default:
+                out.println(HELP);
+        }
+        out.println("recorder " + (recorder.isOn() ? "on" : "off") + ", last commands: "
+                + recorder.received.subList(Math.max(0, recorder.received.size() - 5), recorder.received.size()));
     }
 
     private static String line(String[] w) {

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.time.Duration;
@@ -41,6 +42,7 @@ public final class Phone {
     private static final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private static final Map<Activity, Integer> requests = new HashMap<>();
     private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static final List<Runnable> tickers = new ArrayList<>();
     /** Intents the app sent to activities outside it (settings, share choosers), newest last. */
     public static final List<Intent> outside = new ArrayList<>();
 
@@ -57,10 +59,13 @@ public final class Phone {
         requests.clear();
         services.clear();
         outside.clear();
+        tickers.clear();
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Animation frames wait for the clock, so an animation does not move time on by itself.
+        ShadowChoreographer.setPaused(true);
         LocationManager location = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -121,8 +126,16 @@ public final class Phone {
         return controller == null ? null : controller.get();
     }
 
+    /** Something around the phone (a device's radio) that looks at it each time the phone runs. */
+    public static void onPump(Runnable ticker) {
+        tickers.add(ticker);
+    }
+
     private static boolean step() {
         boolean changed = false;
+        for (Runnable ticker : new ArrayList<>(tickers)) {
+            ticker.run();
+        }
         // Robolectric logs each start twice, once with its request code (-1 for none).
         ShadowActivity.IntentForResult next;
         while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivityForResult()) != null) {

@@ -9,6 +9,7 @@ package com.caltadex.philips.vtr5260.host;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -54,8 +55,13 @@ public final class Screen {
         return sb.toString();
     }
 
+    /** Shown, and at least partly inside its window (a pager's other pages are not). */
+    private static boolean shows(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     private static void describe(View view, int depth, StringBuilder sb) {
-        if (view.getVisibility() == View.GONE) {
+        if (view.getVisibility() == View.GONE || (view.isShown() && !shows(view) && view.getWidth() > 0)) {
             return;
         }
         String id = id(view);
@@ -65,7 +71,7 @@ public final class Screen {
             if (text != null && text.length() > 0) {
                 sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
             }
-            sb.append(view.isShown() ? "" : " (hidden)").append('\n');
+            sb.append(shows(view) ? "" : " (hidden)").append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -99,7 +105,7 @@ public final class Screen {
     }
 
     private static View find(View view, String idOrText) {
-        if (!view.isShown()) {
+        if (!shows(view)) {
             return null;
         }
         if (id(view).equals(idOrText) || (view instanceof TextView && ((TextView) view).getText().toString().equals(idOrText))) {
@@ -179,7 +185,7 @@ public final class Screen {
     }
 
     private static View findList(View view) {
-        if (!view.isShown()) {
+        if (!shows(view)) {
             return null;
         }
         if (view instanceof RecyclerView || view instanceof AbsListView) {

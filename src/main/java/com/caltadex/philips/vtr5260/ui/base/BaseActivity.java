@@ -18,6 +18,7 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import com.caltadex.philips.vtr5260.contract.ControlContract;
 import com.caltadex.philips.vtr5260.net.ApiException;
 import com.caltadex.philips.vtr5260.utils.ActivityCollector;
+import com.caltadex.philips.vtr5260.utils.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,18 @@ public abstract class BaseActivity<T extends BasePresenter> extends AppCompatAct
         if (!missing.isEmpty()) {
             requestPermissions(missing.toArray(new String[0]), 1);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Constant.isForeground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        Constant.isForeground = false;
     }
 
     @Override

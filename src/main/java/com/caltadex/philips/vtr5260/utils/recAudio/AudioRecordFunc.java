@@ -188,7 +188,7 @@ public class AudioRecordFunc {
 
                     Log.i(TAG, "ggg run new name : " +isSucess+"   |" + wavFilePath + "|" + newWavFileName);
 
-                    FileUtils.writeCityInfo(Constant.LOCAL_OTG_PATH + "audioInfo.txt", newWavFileName, Constant.city);//将获得的音频和地区信息存起来
+                    FileUtils.writeCityInfo(Constant.LOCAL_OTG_PATH + "audioInfo.txt", new File(newWavFileName).getName(), Constant.city);//将获得的音频和地区信息存起来
                 } else {
                     GPSManager.getInstance().startAgainLocation();
                 }
@@ -318,8 +318,9 @@ public class AudioRecordFunc {
             totalDataLen = totalAudioLen + 36;
             WriteWaveFileHeader(out, totalAudioLen, totalDataLen,
                     longSampleRate, channels, byteRate);//给原始文件加上头文件。
-            while (in.read(data) != -1) {
-                out.write(data);
+            int read;
+            while ((read = in.read(data)) != -1) {
+                out.write(data, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -348,7 +349,6 @@ public class AudioRecordFunc {
             long totalDataLen, long longSampleRate, int channels, long byteRate)
             throws IOException {
 
-        byte[] header = new byte[44];
-        out.write(header, 0, 44);//写入44字节的空头，暂不填充内容
+        PcmToWavUtil.writeWaveFileHeader(out, totalAudioLen, totalDataLen, longSampleRate, channels, byteRate);
     }
 }

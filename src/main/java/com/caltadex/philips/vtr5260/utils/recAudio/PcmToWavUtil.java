@@ -51,8 +51,9 @@ public class PcmToWavUtil {
             totalDataLen = totalAudioLen + 36;
             writeWaveFileHeader(out, totalAudioLen, totalDataLen,
                     longSampleRate, channels, byteRate);
-            while (in.read(data) != -1) {
-                out.write(data);
+            int read;
+            while ((read = in.read(data)) != -1) {
+                out.write(data, 0, read);
             }
             in.close();
             out.close();
@@ -66,13 +67,45 @@ public class PcmToWavUtil {
         }
     }
 
-    private void writeWaveFileHeader(
+    static void writeWaveFileHeader(
             FileOutputStream out, long totalAudioLen,
             long totalDataLen, long longSampleRate, int channels, long byteRate)
             throws IOException {
 
         byte[] header = new byte[44];
+        header[0] = 'R';
+        header[1] = 'I';
+        header[2] = 'F';
+        header[3] = 'F';
+        putInt(header, 4, totalDataLen);
+        header[8] = 'W';
+        header[9] = 'A';
+        header[10] = 'V';
+        header[11] = 'E';
+        header[12] = 'f';
+        header[13] = 'm';
+        header[14] = 't';
+        header[15] = ' ';
+        putInt(header, 16, 16);//fmt块大小
+        header[20] = 1;//PCM
+        header[22] = (byte) channels;
+        putInt(header, 24, longSampleRate);
+        putInt(header, 28, byteRate);
+        header[32] = (byte) (2 * channels);//每帧字节数
+        header[34] = 16;//位深
+        header[36] = 'd';
+        header[37] = 'a';
+        header[38] = 't';
+        header[39] = 'a';
+        putInt(header, 40, totalAudioLen);
         out.write(header, 0, 44);
+    }
+
+    private static void putInt(byte[] b, int at, long value) {
+        b[at] = (byte) value;
+        b[at + 1] = (byte) (value >> 8);
+        b[at + 2] = (byte) (value >> 16);
+        b[at + 3] = (byte) (value >> 24);
     }
 
 }
