@@ -53,8 +53,58 @@ public final class Phone {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The phone as a user who allows everything the app asks for. */
+    /**
+     * The app's static state as a new process starts with it. Robolectric runs every test in one
+     * JVM, so what one test's run left in the app's singletons and flags is cleared, and the
+     * application starts again on it.
+     */
+    private static void newProcess() {
+        try {
+            for (String[] field : new String[][]{
+                    {"com.caltadex.philips.vtr5260.utils.SpUtils", "mInstance"},
+                    {"com.caltadex.philips.vtr5260.able.ble.ObserverBleManager", "observerManager"},
+                    {"com.caltadex.philips.vtr5260.able.ble.ObserverBleReplyManager", "observerManager"},
+                    {"com.caltadex.philips.vtr5260.ui.base.SingletonLiveData", "sInstance"},
+                    {"com.caltadex.philips.vtr5260.asr.AsrManager", "asrManager"},
+                    {"com.caltadex.philips.vtr5260.manager.GPSManager", "instance"},
+                    {"com.caltadex.philips.vtr5260.manager.PlayManager", "instance"},
+                    {"com.caltadex.philips.vtr5260.utils.recAudio.AudioRecordFunc", "mInstance"},
+                    {"com.caltadex.philips.vtr5260.utils.UIUtils", "sHandler"},
+                    {"com.caltadex.philips.vtr5260.utils.Tool", "toast"},
+                    {"com.caltadex.philips.vtr5260.net.RetrofitClient", "instance"},
+                    {"com.actions.asc.jni.ASCDecoder", "instance"},
+                    {"com.quavador.export.engines2.AICloudLASREngine", "instance"}}) {
+                set(field[0], field[1], null);
+            }
+            Class<?> constant = Class.forName("com.caltadex.philips.vtr5260.utils.Constant");
+            for (java.lang.reflect.Field f : constant.getFields()) {
+                if (!java.lang.reflect.Modifier.isFinal(f.getModifiers()) && f.getType() == boolean.class) {
+                    f.setBoolean(null, false);
+                }
+            }
+            for (String name : new String[]{"BT_DEVICE_MAC", "connName", "city"}) {
+                constant.getField(name).set(null, "");
+            }
+            constant.getField("SD_PATH").set(null, Environment.getExternalStorageDirectory().toString());
+            set("com.caltadex.philips.vtr5260.ui.tran.RealTranFragment", "speechStart", false);
+            set("com.caltadex.philips.vtr5260.presenter.MyObserver", "error", 0);
+            set("com.caltadex.philips.vtr5260.utils.recAudio.AudioFileFunc", "AUIO_NAME", "Audio");
+            set("com.caltadex.philips.vtr5260.utils.recAudio.AudioFileFunc", "MCU_NAME", "Audio");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        app().onCreate();
+    }
+
+    private static void set(String cls, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** The phone as a user who allows everything the app asks for, with the app in a new process. */
     public static void boot() {
+        newProcess();
         stack.clear();
         requests.clear();
         services.clear();
@@ -88,7 +138,7 @@ public final class Phone {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app().getPackageName());
         ActivityInfo info = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
         start(intent.setComponent(new ComponentName(info.packageName, info.name)), -1);
-        pump();
+        pass(100);
         return top();
     }
 

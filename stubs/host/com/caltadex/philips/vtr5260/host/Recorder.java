@@ -51,7 +51,7 @@ public final class Recorder {
     static final UUID WRITE = UUID.fromString("001120a2-2233-4455-6677-889912345678");
     static final UUID REPLY = UUID.fromString("001120a3-2233-4455-6677-889912345678");
     static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    static final String FUNCTION = "MCU&FUNCTION&QUALITY&SCENE_NOS&PLAYMODE&SHUTDOWN&LED&LIGHT";
+    public static final String FUNCTION = "MCU&FUNCTION&QUALITY&SCENE_NOS&PLAYMODE&SHUTDOWN&LED&LIGHT";
     private static final int FRAME_MS = 20;
     private static final int DRAIN_MS = 300;
 
@@ -207,7 +207,7 @@ public final class Recorder {
         }
     }
 
-    void reply(String text) {
+    public void reply(String text) {
         send(reply, text.getBytes(StandardCharsets.US_ASCII));
     }
 

@@ -95,13 +95,13 @@ public class BtService extends Service implements ObserverBleListener {
     private boolean isHighVersion = true;
 
     // 收到的蓝牙数据
-    private byte[] mSyncBytesReceived;
+    private volatile byte[] mSyncBytesReceived;
     private RecDecodeThread2 recDecodeThread2;
     private SyncDecodeThread2 syncDecodeThread2;
     private int notificationId = 5260;
     private byte[] mRecBytesReceived = new byte[0];
-    private boolean isStart;
-    private boolean isDecode = false;
+    private volatile boolean isStart;
+    private volatile boolean isDecode = false;
     private BluetoothReceiver mBluetoothReceiver;
     private boolean isRecStop = false;
     private FileOutputStream opusOutStream = null;
@@ -792,7 +792,7 @@ public class BtService extends Service implements ObserverBleListener {
      */
     private class RecDecodeThread2 extends Thread {
 
-        private byte[] mRecBytesReceived;
+        private volatile byte[] mRecBytesReceived;
         private int recNum = 0;
         private byte[] audioByte = new byte[1280];
         private FileChannel fileChannel;
