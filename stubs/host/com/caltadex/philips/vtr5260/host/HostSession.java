@@ -12,6 +12,7 @@ import com.zlm.hp.audio.utils.AudioUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -34,6 +35,7 @@ public class HostSession {
             + "\nthe phone's storage: files [dir] | push <file> <phone path> | pull <file> <phone path>"
             + "\nthe recorder: device on | device off | device wav <file.wav> | device split <ms> | device ignore <COMMAND> | device files";
     private static Recorder recorder;
+    private static int toastsSeen;
 
     @Test
     public void run() throws Exception {
@@ -123,6 +125,10 @@ public class HostSession {
                 break;
             default:
                 out.println(HELP);
+        }
+        if (ShadowToast.shownToastCount() > toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            out.println("toast: " + ShadowToast.getTextOfLatestToast());
         }
         if (!w[0].equals("list") && !w[0].isEmpty()) {
             out.println("on screen: " + (Phone.top() == null ? "nothing" : Phone.top().getClass().getSimpleName())

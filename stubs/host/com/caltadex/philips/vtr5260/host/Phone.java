@@ -31,7 +31,11 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import com.zlm.hp.audio.utils.AudioUtil;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -121,6 +125,9 @@ public final class Phone {
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The phone's media player knows a file's duration from its WAV header.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                (int) AudioUtil.getAudioFileReaderByFilePath(source.toString()).read(new File(source.toString())).getDuration(), 0));
         // Android creates the content providers of the manifest when the app starts.
         try {
             for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(),
@@ -142,6 +149,15 @@ public final class Phone {
         return top();
     }
 
+    /** The activity stack, bottom first. */
+    public static List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : stack) {
+            list.add(controller.get());
+        }
+        return list;
+    }
+
     public static Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -161,6 +177,7 @@ public final class Phone {
         for (long done = 0; done < ms; done += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(20, ms - done)));
             pump();
+            Screen.frame();
             try {
                 Thread.sleep(Math.min(20, ms - done));
             } catch (InterruptedException e) {

@@ -6,6 +6,9 @@
  */
 package com.caltadex.philips.vtr5260.host;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -18,6 +21,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,17 +36,32 @@ public final class Screen {
     private Screen() {
     }
 
-    /** The windows, bottom first. */
+    /** The windows on screen, bottom first: those of the top activity and its dialogs. */
     public static List<View> windows() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root != null && root.isAttachedToWindow()) {
+            Activity owner = root == null ? null : owner(root);
+            if (root != null && root.isAttachedToWindow() && (owner == null || owner == Phone.top())) {
                 roots.add(root);
             }
         }
         return roots;
+    }
+
+    /** The activity a window belongs to: its own, or the one a dialog was made in. */
+    private static Activity owner(View root) {
+        for (Activity activity : Phone.activities()) {
+            if (activity.getWindow().getDecorView() == root) {
+                return activity;
+            }
+        }
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     public static String list() {
@@ -70,6 +89,9 @@ public final class Screen {
             sb.append("  ".repeat(depth)).append(id.isEmpty() ? "-" : id).append(' ').append(view.getClass().getSimpleName());
             if (text != null && text.length() > 0) {
                 sb.append(" \"").append(text.toString().replace("\n", "\\n")).append('"');
+            }
+            if (view instanceof CompoundButton) {
+                sb.append(((CompoundButton) view).isChecked() ? " [x]" : " [ ]");
             }
             sb.append(shows(view) ? "" : " (hidden)").append('\n');
         }
@@ -151,7 +173,7 @@ public final class Screen {
         Phone.pass(Math.max(holdMs, 50));
         long up = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(down, up, MotionEvent.ACTION_UP, x, y, 0));
-        Phone.pump();
+        Phone.pass(50);
     }
 
     /** Row n (from 0) of the list with this id, or of the top-most list on screen. */
@@ -160,7 +182,7 @@ public final class Screen {
         if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(n);
-            Phone.pump();
+            Phone.pass(20);
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(n);
             if (holder == null) {
                 throw new IllegalArgumentException("the list has no row " + n);
@@ -169,7 +191,7 @@ public final class Screen {
         }
         AbsListView absList = (AbsListView) list;
         absList.setSelection(n);
-        Phone.pump();
+        Phone.pass(20);
         return absList.getChildAt(n - absList.getFirstVisiblePosition());
     }
 
@@ -206,7 +228,7 @@ public final class Screen {
     public static void type(View view, String text) {
         view.requestFocus();
         ((EditText) view).setText(text);
-        Phone.pump();
+        Phone.pass(20);
     }
 
     /** The Back key, to the top window. */
@@ -215,7 +237,18 @@ public final class Screen {
         View top = roots.get(roots.size() - 1);
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Phone.pump();
+        Phone.pass(50);
+    }
+
+    /**
+     * The display's frame: each window is drawn, which also moves scrolling views (a pager
+     * settling on its page) the way drawing does on a phone.
+     */
+    static void frame() {
+        Canvas display = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (View root : windows()) {
+            root.draw(display);
+        }
     }
 
     /** All windows drawn where they are on the screen, as a PNG file. */
