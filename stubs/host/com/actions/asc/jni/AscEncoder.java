@@ -10,18 +10,19 @@ public final class AscEncoder {
     private int index;
 
     /**
-     * One frame of 1 + words shorts for 320 samples: 41 for a live frame, 40 for a stored one.
+     * One frame for 320 samples: 41 shorts (82 bytes) as the recorder streams it live, or 40 (80
+     * bytes) as it stores it.
      */
-    public short[] encode(short[] pcm, int words) {
+    public short[] encode(short[] pcm, boolean stored) {
         int[] samples = new int[ASCDecoder.FRAME_SAMPLES];
         for (int i = 0; i < samples.length; i++) {
             samples[i] = i < pcm.length ? pcm[i] : 0;
         }
-        short[] frame = new short[1 + words];
+        short[] frame = new short[stored ? 40 : 41];
         frame[0] = ASCDecoder.HEAD;
-        pred = (short) (pred & 0xFF80);
-        frame[1] = (short) (pred | index);
-        int codes = ASCDecoder.codeCount(words);
+        pred = (short) (pred & 0xFF00);
+        frame[1] = (short) (pred | (stored ? ASCDecoder.STORED : 0) | index);
+        int codes = ASCDecoder.codeCount(frame.length - 1);
         for (int i = 0; i < codes; i++) {
             int diff = ASCDecoder.resample(samples, i, codes) - pred;
             int code = (diff < 0 ? 2 : 0) | (Math.abs(diff) * 2 >= ASCDecoder.STEPS[index] ? 1 : 0);

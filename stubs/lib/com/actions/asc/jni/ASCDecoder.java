@@ -1,10 +1,11 @@
 /*
  * Stand-in for the recorder's native codec (com.actions.asc.jni.ASCDecoder), which is not served.
  * A codec of this project's own, with only the members the app calls, and no state between
- * frames. A frame is one header word (HEAD) and a payload: a state word (the predictor with its
- * low 7 bits replaced by the step index), then 8 two-bit ADPCM codes per word. decode() turns the
- * codes back into 20 ms of audio: 320 samples of 16 kHz mono PCM. The recorder stand-in encodes
- * with the same tables.
+ * frames. A frame is one header word (HEAD) and a payload: a state word (the predictor's high byte,
+ * a flag, and the step index in the low 7 bits), then 8 two-bit ADPCM codes per word. The flag
+ * marks a stored frame, whose payload ends one word early: the app reads stored frames 80 bytes
+ * at a time but hands the decoder one word more. decode() turns the codes back into 20 ms of
+ * audio: 320 samples of 16 kHz mono PCM. The recorder stand-in encodes with the same tables.
  */
 package com.actions.asc.jni;
 
@@ -13,6 +14,8 @@ public class ASCDecoder {
     /** The only codec this stand-in implements. */
     static final short CODEC = 6;
     static final int FRAME_SAMPLES = 320;
+    /** The state word's flag of a stored frame. */
+    static final int STORED = 0x80;
 
     static final int[] STEPS = {
             7, 8, 9, 10, 11, 12, 13, 14, 16, 17, 19, 21, 23, 25, 28, 31, 34, 37, 41, 45, 50, 55, 60,
@@ -54,13 +57,13 @@ public class ASCDecoder {
      * payload is too short or the codec is another.
      */
     public short[] decode(short[] payload, short length, short codec) {
-        if (codec != CODEC || payload == null || length < 2 || payload.length < length
+        if (codec != CODEC || payload == null || length < 3 || payload.length < length
                 || (payload[0] & 0x7F) >= STEPS.length) {
             return null;
         }
         int index = payload[0] & 0x7F;
-        int pred = (short) (payload[0] & 0xFF80);
-        int[] coded = new int[codeCount(length)];
+        int pred = (short) (payload[0] & 0xFF00);
+        int[] coded = new int[codeCount(length - ((payload[0] & STORED) != 0 ? 1 : 0))];
         for (int i = 0; i < coded.length; i++) {
             int code = payload[1 + i / 8] >> (2 * (i % 8)) & 3;
             pred = predict(pred, index, code);

@@ -33,7 +33,7 @@ public class HostSession {
     private static final String HELP = "commands: list | tap <id|text> | long <id|text> | item <n> [listId] | longitem <n> [listId]"
             + " | type <id> <text> | back | wait <ms> | shot <file.png> | quit"
             + "\nthe phone's storage: files [dir] | push <file> <phone path> | pull <file> <phone path>"
-            + "\nthe recorder: device on | device off | device wav <file.wav> | device split <ms> | device ignore <COMMAND> | device files";
+            + "\nthe recorder: device on | device off | device wav <file.wav> | device split <ms> | device ignore <COMMAND> | device put <file.wav> [folder] | device files";
     private static Recorder recorder;
     private static int toastsSeen;
 
@@ -171,6 +171,12 @@ public class HostSession {
             case "ignore":
                 recorder.ignored.add(w[2]);
                 break;
+            case "put": {
+                String[] args = w[2].split("\\s+");
+                String dir = args.length > 1 ? args[1] : "A";
+                out.println("kept as " + dir + "/" + recorder.put(new File(args[0]), dir));
+                break;
+            }
             case "files":
                 for (File dir : recorder.storage.listFiles()) {
                     out.println(dir.getName() + ": " + String.join(" ", dir.list()));

@@ -5,8 +5,10 @@
  * a3 (replies), each with its 0x2902 descriptor. It answers the app's APP&… commands the way the
  * app's parsers expect, and while it records it streams 82-byte frames coded with the ASCDecoder
  * stand-in's codec from a WAV file it is given (silence after its end, or without one), and keeps
- * each recording, coded as 80-byte frames, in its folder A. Every callback reaches the app later,
- * on the main thread, never inside the call that caused it.
+ * each recording, coded as 80-byte frames, in its folder A. It lists its folders A to D
+ * (APP&LIST), sends a file's bytes (APP&U, and APP&C from an offset) until APP&SHUT stops it, and
+ * deletes files (APP&D). Every callback reaches the app later, on the main thread, never inside the
+ * call that caused it.
  */
 package com.caltadex.philips.vtr5260.host;
 
@@ -264,10 +266,97 @@ public final class Recorder {
             case "SPACE":
                 reply("MCU&SPA&" + freeMb() + "&" + TOTAL_MB);
                 break;
+            case "LIST":
+                list(p[2]);
+                break;
+            case "U":
+                transfer(p, p.length > 3 ? p[2] : "", p[p.length - 1], 0, "MCU&U&");
+                break;
+            case "C":
+                transfer(p, p.length > 4 ? p[2] : "", p[p.length - 2], Long.parseLong(p[p.length - 1]), "MCU&C&");
+                break;
+            case "SHUT":
+                if (sending != null) {
+                    sending = null;
+                    reply("MCU&SHUT");
+                }
+                break;
+            case "D":
+                if (new File(new File(storage, p.length > 3 ? p[2] : "A"), p[p.length - 1]).delete()) {
+                    reply("MCU&D");
+                }
+                break;
             default:
                 setting(p);
                 break;
         }
+    }
+
+    /** A folder's files, newest last, as F entries and then their count. */
+    private void list(String dir) {
+        String[] names = new File(storage, dir).list();
+        java.util.Arrays.sort(names);
+        long delay = 0;
+        for (String name : names) {
+            main.postDelayed(() -> reply("MCU&F&" + dir + "&" + name), delay += 20);
+        }
+        main.postDelayed(() -> reply(String.format(Locale.US, "MCU&LIST&%03d", names.length)), delay + 20);
+    }
+
+    private byte[] sending;
+    private int sent;
+
+    /** A file's bytes from offset on a1, 1600 at a time, then MCU&OFF; its full size comes first. */
+    private void transfer(String[] p, String dir, String name, long offset, String reply) {
+        File file = new File(new File(storage, dir.isEmpty() ? "A" : dir), name);
+        byte[] bytes;
+        try {
+            bytes = file.exists() ? Files.readAllBytes(file.toPath()) : new byte[0];
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        reply(String.format(Locale.US, "%s%09d", reply, bytes.length));
+        if (bytes.length == 0) {
+            return;
+        }
+        sending = bytes;
+        sent = (int) offset;
+        main.postDelayed(this::chunk, FRAME_MS);
+    }
+
+    private void chunk() {
+        byte[] bytes = sending;
+        if (bytes == null || gatt == null) {
+            return;
+        }
+        int n = Math.min(1600, bytes.length - sent);
+        send(audio, java.util.Arrays.copyOfRange(bytes, sent, sent + n));
+        sent += n;
+        if (sent < bytes.length) {
+            main.postDelayed(this::chunk, FRAME_MS);
+        } else {
+            sending = null;
+            main.postDelayed(() -> reply("MCU&OFF"), FRAME_MS);
+        }
+    }
+
+    /** Keeps a WAV file as a recording in one of its folders, named as it names recordings. */
+    public String put(File wav, String dir) throws IOException {
+        short[] pcm = readWav(wav);
+        AscEncoder coder = new AscEncoder();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int at = 0; at < pcm.length; at += 320) {
+            short[] frame = java.util.Arrays.copyOfRange(pcm, at, at + 320);
+            byte[] bytes = AscEncoder.bytes(coder.encode(frame, true));
+            out.write(bytes, 0, bytes.length);
+        }
+        String name = now();
+        while (new File(new File(storage, dir), name).exists()) {
+            name = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date(
+                    new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).parse(name, new java.text.ParsePosition(0)).getTime() + 1000));
+        }
+        Files.write(new File(new File(storage, dir), name).toPath(), out.toByteArray());
+        return name;
     }
 
     private static final String[] QUALITY = {"LOW", "MID", "HIGH"};
@@ -367,8 +456,8 @@ public final class Recorder {
             for (int i = 0; i < pcm.length; i++, sourcePos++) {
                 pcm[i] = sourcePos < source.length ? source[sourcePos] : 0;
             }
-            send(audio, AscEncoder.bytes(liveCoder.encode(pcm, 40)));
-            byte[] storedFrame = AscEncoder.bytes(storeCoder.encode(pcm, 39));
+            send(audio, AscEncoder.bytes(liveCoder.encode(pcm, false)));
+            byte[] storedFrame = AscEncoder.bytes(storeCoder.encode(pcm, true));
             stored.write(storedFrame, 0, storedFrame.length);
             recMs += FRAME_MS;
             if (recMs >= splitMs) {

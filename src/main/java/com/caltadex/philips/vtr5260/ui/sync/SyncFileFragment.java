@@ -410,7 +410,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     FileUtils.deleteFile(bean.getJsonPath());
                 }
                 FileUtils.deleteCityFile(LOCAL_OTG_PATH + "syncInfo.txt", new File(bean.getFilePath()).getName());
-                mFileBeanList.remove(syncPosition);
+                mFileBeanList.remove(mPosition);
                 mSyncFileViewModel.setFileBeanList(mFileBeanList);
                 showToast(getString(R.string.delete_success));
             }
