@@ -1,7 +1,7 @@
 /*
  * Stand-in for the speech SDK's file-transcription engine (com.quavador.export.engines2), whose
  * cloud service cannot be had. The steps keep the cloud's order: upload (the file is read and
- * kept under an audio id), task creation (pocketsphinx runs on the file), progress queries, and
+ * kept under an audio id, at an uplink's pace of UPLINK_BYTES_PER_S), task creation (pocketsphinx runs on the file), progress queries, and
  * the result {"request":{"speaker_number":n},"result":[{"bg":ms,"ed":ms,"speaker":k,"onebest":…}]}.
  * With more than one speaker, the utterances are told apart by their voice pitch (see Speakers).
  * Every callback reaches the listener on the main thread, after the call that caused it.
@@ -32,6 +32,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AICloudLASREngine {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final long QUERY_DELAY_MS = 200;
+    private static final int UPLINK_BYTES_PER_S = 512 * 1024;
+    private static final int CHUNK = 32 * 1024;
     private static AICloudLASREngine instance;
 
     private AILASRListener listener;
@@ -71,7 +73,7 @@ public class AICloudLASREngine {
             long read = 0;
             int reported = -1;
             try (InputStream in = new FileInputStream(file)) {
-                byte[] buffer = new byte[64 * 1024];
+                byte[] buffer = new byte[CHUNK];
                 int n;
                 while ((n = in.read(buffer)) != -1) {
                     if (upload != Thread.currentThread()) {
@@ -84,8 +86,9 @@ public class AICloudLASREngine {
                         reported = percent;
                         MAIN.post(() -> l.onUploadFileProcess(path, percent));
                     }
+                    Thread.sleep(n * 1000L / UPLINK_BYTES_PER_S);
                 }
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
                 MAIN.post(() -> l.onUploadFileResult(path, null, new AIError("074143", "cannot read " + path)));
                 return;
             }

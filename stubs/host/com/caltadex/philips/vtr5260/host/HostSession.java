@@ -7,6 +7,8 @@ package com.caltadex.philips.vtr5260.host;
 import android.os.Environment;
 import android.view.View;
 
+import com.caltadex.philips.vtr5260.asr.AsrManager;
+import com.caltadex.philips.vtr5260.utils.Constant;
 import com.zlm.hp.audio.utils.AudioUtil;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class HostSession {
     private static final String HELP = "commands: list | tap <id|text> | long <id|text> | item <n> [listId] | longitem <n> [listId]"
             + " | type <id> <text> | back | wait <ms> | shot <file.png> | quit"
             + "\nthe phone's storage: files [dir] | push <file> <phone path> | pull <file> <phone path>"
+            + "\nbehind-licence: set up what the speech licence's AUTH_SUCCESS sets up (the licence server refuses every device)"
             + "\nthe recorder: device on | device off | device wav <file.wav> | device split <ms> | device ignore <COMMAND> | device put <file.wav> [folder] | device files";
     private static Recorder recorder;
     private static int toastsSeen;
@@ -118,6 +121,11 @@ public class HostSession {
             }
             case "device":
                 device(w, out);
+                break;
+            case "behind-licence":
+                // Where tests and tries begin: what the licence server's AUTH_SUCCESS would set up.
+                Constant.haveAuth = true;
+                AsrManager.getInstance().init();
                 break;
             case "quit":
                 return false;

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.zlm.hp.audio.utils.AudioUtil;
 
@@ -108,6 +109,7 @@ public final class Phone {
 
     /** The phone as a user who allows everything the app asks for, with the app in a new process. */
     public static void boot() {
+        Servers.start();
         newProcess();
         stack.clear();
         requests.clear();
@@ -126,8 +128,7 @@ public final class Phone {
         shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // The phone's media player knows a file's duration from its WAV header.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
-                (int) AudioUtil.getAudioFileReaderByFilePath(source.toString()).read(new File(source.toString())).getDuration(), 0));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(duration(source), 0));
         // Android creates the content providers of the manifest when the app starts.
         try {
             for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(),
@@ -147,6 +148,19 @@ public final class Phone {
         start(intent.setComponent(new ComponentName(info.packageName, info.name)), -1);
         pass(100);
         return top();
+    }
+
+    /** A media file's length in ms: a WAV file's from its header, an MP3 file's from its frames. */
+    private static int duration(DataSource source) {
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            File file = new File((String) field.get(source));
+            return (int) (file.getName().endsWith(".mp3") ? Mp3.duration(file)
+                    : AudioUtil.getAudioFileReaderByFilePath(file.getPath()).read(file).getDuration());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The activity stack, bottom first. */

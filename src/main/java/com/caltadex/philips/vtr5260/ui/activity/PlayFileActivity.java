@@ -1158,6 +1158,8 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
                         }
                     });
                 } else {
+                    // "Don't ask again": the count chosen then.
+                    speakNum = SharedPreferencesUtils.getPeopleNum();
                     startTranFile();
                 }
             } else {
@@ -1269,14 +1271,14 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
                         // request.
                         if (toAuth) {
                             toAuth = false;
-                            mProLoadingDialog.dismissDialog();
+                            mLoadingDialog.dismissDialog();
                             toSetTranFile();
                         }
                         break;
                     case "com.caltadex.philips.AUTH_ERROR":
                         if (toAuth) {
                             toAuth = false;
-                            mProLoadingDialog.dismissDialog();
+                            mLoadingDialog.dismissDialog();
                             Tool.showToast(mContext, getString(R.string.auth_error));
                         }
                         break;

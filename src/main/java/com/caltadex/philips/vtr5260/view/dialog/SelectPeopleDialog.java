@@ -166,7 +166,9 @@ public class SelectPeopleDialog extends Dialog implements View.OnClickListener {
                 speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
                 speak4.setTextColor(context.getResources().getColor(R.color.black));
                 speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak5.setTextColor(context.getResources().getColor(R.color.black));
                 speak6.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak6.setTextColor(context.getResources().getColor(R.color.black));
                 break;
             case R.id.speak_2:
                 num = 2;
@@ -181,7 +183,9 @@ public class SelectPeopleDialog extends Dialog implements View.OnClickListener {
                 speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
                 speak4.setTextColor(context.getResources().getColor(R.color.black));
                 speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak5.setTextColor(context.getResources().getColor(R.color.black));
                 speak6.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak6.setTextColor(context.getResources().getColor(R.color.black));
                 break;
             case R.id.speak_3:
                 num = 3;
@@ -196,7 +200,9 @@ public class SelectPeopleDialog extends Dialog implements View.OnClickListener {
                 speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
                 speak4.setTextColor(context.getResources().getColor(R.color.black));
                 speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak5.setTextColor(context.getResources().getColor(R.color.black));
                 speak6.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak6.setTextColor(context.getResources().getColor(R.color.black));
                 break;
             case R.id.speak_4:
                 num = 4;
@@ -211,29 +217,43 @@ public class SelectPeopleDialog extends Dialog implements View.OnClickListener {
                 speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_selector));
                 speak4.setTextColor(context.getResources().getColor(R.color.white));
                 speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak5.setTextColor(context.getResources().getColor(R.color.black));
                 speak6.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak6.setTextColor(context.getResources().getColor(R.color.black));
                 break;
             case R.id.speak_5:
                 num = 5;
                 mHandler.removeMessages(1);
                 closeLayout.setVisibility(View.GONE);
                 speak1.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak1.setTextColor(context.getResources().getColor(R.color.black));
                 speak2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak2.setTextColor(context.getResources().getColor(R.color.black));
                 speak3.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak3.setTextColor(context.getResources().getColor(R.color.black));
                 speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak4.setTextColor(context.getResources().getColor(R.color.black));
                 speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_selector));
+                speak5.setTextColor(context.getResources().getColor(R.color.white));
                 speak6.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak6.setTextColor(context.getResources().getColor(R.color.black));
                 break;
             case R.id.speak_6:
                 num = 6;
                 mHandler.removeMessages(1);
                 closeLayout.setVisibility(View.GONE);
-                speak1.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_normal));
-                speak2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_normal));
-                speak3.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_normal));
-                speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_normal));
-                speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_normal));
+                speak1.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak1.setTextColor(context.getResources().getColor(R.color.black));
+                speak2.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak2.setTextColor(context.getResources().getColor(R.color.black));
+                speak3.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak3.setTextColor(context.getResources().getColor(R.color.black));
+                speak4.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak4.setTextColor(context.getResources().getColor(R.color.black));
+                speak5.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_num));
+                speak5.setTextColor(context.getResources().getColor(R.color.black));
                 speak6.setBackground(ContextCompat.getDrawable(context, R.drawable.bg_speak_selector));
+                speak6.setTextColor(context.getResources().getColor(R.color.white));
                 break;
             // Cancel reports back but writes nothing to preferences.
             case R.id.tv_no:
