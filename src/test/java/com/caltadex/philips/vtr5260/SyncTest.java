@@ -141,7 +141,7 @@ public class SyncTest {
         download(1);
         String second = rowName(1);
         Screen.tap(Screen.require("search_file"));
-        Screen.type(Screen.require("search_edit"), second.substring(second.length() - 2));
+        Screen.type(Screen.require("search_edit"), second.substring(second.length() - 5));
         Phone.pass(300);
         Screen.tap(Screen.item(null, 0).findViewById(R.id.file_delete));
         Phone.pass(300);
