@@ -108,6 +108,15 @@ public class SpeechTest {
         assertFalse(shown.isEmpty());
         // What the recogniser makes of the recording the app kept, cut the same way.
         File wav = new File(Constant.mLocalAudioPath).listFiles((d, n) -> n.endsWith(".wav"))[0];
+        List<String> finals = finals(wav);
+        assertEquals(String.join("", finals), shown);
+        String name = wav.getName().replace(".wav", "");
+        assertTrue(FileUtils.readTxtContent(Constant.mResultPath + name + ".txt").startsWith(shown));
+        assertTrue(FileUtils.readTxtContent(Constant.mJsonPath + name + ".txt").contains(shown));
+    }
+
+    /** The final texts the live recogniser gives for this 16 kHz WAV, fed whole. */
+    static List<String> finals(File wav) throws Exception {
         List<String> finals = new ArrayList<>();
         Sphinx.Stream stream = new Sphinx.Stream(new Sphinx.Listener() {
             public void onPartial(String t) {
@@ -131,10 +140,7 @@ public class SpeechTest {
             });
             done.wait(60000);
         }
-        assertEquals(String.join("", finals), shown);
-        String name = wav.getName().replace(".wav", "");
-        assertTrue(FileUtils.readTxtContent(Constant.mResultPath + name + ".txt").startsWith(shown));
-        assertTrue(FileUtils.readTxtContent(Constant.mJsonPath + name + ".txt").contains(shown));
+        return finals;
     }
 
     /** From the Files page, open the recording; it has no transcript yet. */

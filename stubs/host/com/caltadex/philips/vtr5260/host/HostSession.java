@@ -108,6 +108,10 @@ public class HostSession {
                 break;
             case "files":
                 files(new File(Environment.getExternalStorageDirectory(), w.length > 1 ? w[1] : ""), out);
+                if (w.length == 1) {
+                    // The app's own external folder (the speech of a translation, tts.mp3) lies elsewhere here.
+                    files(Phone.app().getExternalFilesDir(null), out);
+                }
                 break;
             case "push":
             case "pull": {
@@ -155,7 +159,8 @@ public class HostSession {
             if (f.isDirectory()) {
                 files(f, out);
             } else {
-                String path = f.getPath().substring(Environment.getExternalStorageDirectory().getPath().length() + 1);
+                String root = Environment.getExternalStorageDirectory().getPath() + "/";
+                String path = f.getPath().startsWith(root) ? f.getPath().substring(root.length()) : f.getPath();
                 out.println(path + "  " + f.length() + " bytes" + (f.getName().endsWith(".wav")
                         ? "  " + AudioUtil.getAudioFileReaderByFilePath(f.getPath()).read(f).getDuration() + " ms" : ""));
             }

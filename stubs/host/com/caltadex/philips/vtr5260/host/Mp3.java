@@ -8,7 +8,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
-final class Mp3 {
+public final class Mp3 {
     private static final int[] BITRATES_V1 = {0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320};
     private static final int[] BITRATES_V2 = {0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
     private static final int[] RATES_V1 = {44100, 48000, 32000};
@@ -17,7 +17,7 @@ final class Mp3 {
     }
 
     /** The length in ms of the layer III frames in the file (MPEG 1, 2 and 2.5); 0 when it holds none. */
-    static long duration(File file) {
+    public static long duration(File file) {
         byte[] b;
         try {
             b = Files.readAllBytes(file.toPath());

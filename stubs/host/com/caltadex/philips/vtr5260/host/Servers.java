@@ -3,6 +3,9 @@
  * this machine (the hosts file of -Djdk.net.hosts.file points their names here, at the ports their
  * URLs give):
  * - auth.example:8010, the speech service's licence server: it refuses every device.
+ * - translate.example:80, the translation and speech server: getTransRes hands the text to
+ *   Debian's apertium for the language pairs installed (an error Code for a pair it lacks), getTTS
+ *   to espeak-ng and lame, answering the MP3 in base64; {"Code":0,"Msg":…} as TranPresenter reads it.
  */
 package com.caltadex.philips.vtr5260.host;
 
@@ -10,11 +13,17 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -32,10 +41,78 @@ public final class Servers {
         try {
             serve(8010, "/AuthHandler.ashx", exchange -> answer(exchange, 403,
                     "{\"code\":70629,\"msg\":\"the licence server refuses this device\"}"));
+            serve(80, "/Translate/Handler.ashx", Servers::translate);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         started = true;
+    }
+
+    /** The app's language codes (tran_lang_value, Tool.getTranValue): apertium's code, espeak-ng's voice. */
+    private static final Map<String, String[]> LANGUAGES = Map.of(
+            "cmn-Hans-CN", new String[]{"zho", "cmn"},
+            "yue-Hant-HK", new String[]{"yue", "yue"},
+            "en-US", new String[]{"eng", "en-us"},
+            "es-ES", new String[]{"spa", "es"},
+            "fr-FR", new String[]{"fra", "fr"});
+
+    private static void translate(HttpExchange exchange) throws IOException {
+        Map<String, String> q = query(exchange);
+        String[] from = LANGUAGES.get(q.getOrDefault("sLang", ""));
+        String[] to = LANGUAGES.get(q.getOrDefault("aLang", ""));
+        String text = q.getOrDefault("text", "");
+        try {
+            if ("getTransRes".equals(q.get("action"))) {
+                String pair = from == null || to == null ? null : from[0] + "-" + to[0];
+                if (pair == null || !run(null, "apertium", "-l").lines().anyMatch(l -> l.trim().equals(pair))) {
+                    answer(exchange, 200, reply(3, "no translation from " + q.get("sLang") + " to " + q.get("aLang")));
+                } else {
+                    answer(exchange, 200, reply(0, run(text, "apertium", "-u", pair).trim()));
+                }
+            } else if ("getTTS".equals(q.get("action")) && from != null && !text.isEmpty()) {
+                Path wav = Files.createTempFile("tts", ".wav");
+                Path mp3 = Files.createTempFile("tts", ".mp3");
+                try {
+                    run(text, "espeak-ng", "-v", from[1], "-w", wav.toString(), "--stdin");
+                    run(null, "lame", "--quiet", wav.toString(), mp3.toString());
+                    answer(exchange, 200, reply(0, Base64.getEncoder().encodeToString(Files.readAllBytes(mp3))));
+                } finally {
+                    Files.deleteIfExists(wav);
+                    Files.deleteIfExists(mp3);
+                }
+            } else {
+                answer(exchange, 200, reply(1, "unknown request"));
+            }
+        } catch (IOException e) {
+            answer(exchange, 200, reply(2, e.getMessage()));
+        }
+    }
+
+    private static String reply(int code, String msg) {
+        try {
+            return new JSONObject().put("Code", code).put("Msg", msg).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs a command with input on its standard input; its standard output, or an IOException when it fails. */
+    private static String run(String input, String... command) throws IOException {
+        Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        try (OutputStream in = process.getOutputStream()) {
+            if (input != null) {
+                in.write(input.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        String out = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            if (process.waitFor() != 0) {
+                throw new IOException(command[0] + " failed");
+            }
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
+        return out;
     }
 
     private static void serve(int port, String path, HttpHandler handler) throws IOException {
