@@ -27,6 +27,7 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,7 @@ public class HostSession {
     private static final String HELP = "commands: list | tap <id|text> | long <id|text> | item <n> [listId] | longitem <n> [listId]"
             + " | type <id> <text> | back | wait <ms> | shot <file.png> | quit"
             + "\nthe phone's storage: files [dir] | push <file> <phone path> | pull <file> <phone path>"
+            + "\nlocation <latitude> <longitude> <city> | reports (what the statistics server got) | the update server serves target/update-server"
             + "\nbehind-licence: set up what the speech licence's AUTH_SUCCESS sets up (the licence server refuses every device)"
             + "\nthe recorder: device on | device off | device wav <file.wav> | device split <ms> | device ignore <COMMAND> | device put <file.wav> [folder] | device files";
     private static Recorder recorder;
@@ -125,6 +127,16 @@ public class HostSession {
             }
             case "device":
                 device(w, out);
+                break;
+            case "location": {
+                String[] place = w[2].split("\\s+", 2);
+                Phone.place(Double.parseDouble(w[1]), Double.parseDouble(place[0]), place.length > 1 ? place[1] : "");
+                break;
+            }
+            case "reports":
+                for (Map<String, String> report : Servers.reports) {
+                    out.println(report);
+                }
                 break;
             case "behind-licence":
                 // Where tests and tries begin: what the licence server's AUTH_SUCCESS would set up.

@@ -20,9 +20,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +97,13 @@ public final class Phone {
             set("com.caltadex.philips.vtr5260.presenter.MyObserver", "error", 0);
             set("com.caltadex.philips.vtr5260.utils.recAudio.AudioFileFunc", "AUIO_NAME", "Audio");
             set("com.caltadex.philips.vtr5260.utils.recAudio.AudioFileFunc", "MCU_NAME", "Audio");
+            // The update's folders are constants the class computes from the storage root once.
+            String root = Environment.getExternalStorageDirectory().getPath();
+            String[][] update = {{"BASE_URL", root}, {"APK_DOWN_FILEDIR", root + "/Philips Record/apk"},
+                    {"SOURCE_FILEDIR", root + "/Philips Record/"}, {"APK_DOWN_FILE", root + "/Philips Record/apk/Philips Record.apk"}};
+            for (String[] path : update) {
+                setConstant("com.caltadex.philips.vtr5260.update.AppConfig", path[0], path[1]);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -107,6 +116,15 @@ public final class Phone {
         f.set(null, value);
     }
 
+    /** A static final field, set as the class's initialiser would set it in a new process. */
+    private static void setConstant(String cls, String field, Object value) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = Class.forName(cls).getDeclaredField(field);
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        unsafe.putObject(unsafe.staticFieldBase(f), unsafe.staticFieldOffset(f), value);
+    }
+
     /** The phone as a user who allows everything the app asks for, with the app in a new process. */
     public static void boot() {
         Servers.start();
@@ -116,6 +134,8 @@ public final class Phone {
         services.clear();
         outside.clear();
         tickers.clear();
+        tickers.add(Phone::gps);
+        place = null;
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
@@ -205,6 +225,42 @@ public final class Phone {
     public static Service service(Class<? extends Service> cls) {
         ServiceController<? extends Service> controller = services.get(cls.getName());
         return controller == null ? null : controller.get();
+    }
+
+    /** Where the phone is: its GPS gives a fix there once a second, and the geocoder knows its city. */
+    public static final class Place {
+        final double latitude;
+        final double longitude;
+        final String city;
+
+        Place(double latitude, double longitude, String city) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.city = city;
+        }
+    }
+
+    static volatile Place place;
+    private static long lastFix;
+
+    public static void place(double latitude, double longitude, String city) {
+        place = new Place(latitude, longitude, city);
+        lastFix = 0;
+    }
+
+    private static void gps() {
+        Place here = place;
+        if (here == null || SystemClock.uptimeMillis() - lastFix < 1000) {
+            return;
+        }
+        lastFix = SystemClock.uptimeMillis();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(here.latitude);
+        fix.setLongitude(here.longitude);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setAccuracy(10);
+        shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** Something around the phone (a device's radio) that looks at it each time the phone runs. */

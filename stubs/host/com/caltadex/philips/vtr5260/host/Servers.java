@@ -6,6 +6,9 @@
  * - translate.example:80, the translation and speech server: getTransRes hands the text to
  *   Debian's apertium for the language pairs installed (an error Code for a pair it lacks), getTTS
  *   to espeak-ng and lame, answering the MP3 in base64; {"Code":0,"Msg":…} as TranPresenter reads it.
+ * - service.example:8008, the statistics server: it keeps each location report it gets (reports).
+ * - update-server.example:6688 (and api.vendor.example:6688, the about pages): the files it is
+ *   given in the folder FILES, under the URL's path, e.g. FILES/panorama/RMan/Philips_Record_update.txt.
  */
 package com.caltadex.philips.vtr5260.host;
 
@@ -16,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,9 +29,15 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Servers {
+    /** What the update server serves. */
+    public static final File FILES = new File("target/update-server");
+    /** The statistics server's reports, oldest first: each a request's parameters. */
+    public static final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     private static boolean started;
 
     private Servers() {
@@ -42,6 +52,21 @@ public final class Servers {
             serve(8010, "/AuthHandler.ashx", exchange -> answer(exchange, 403,
                     "{\"code\":70629,\"msg\":\"the licence server refuses this device\"}"));
             serve(80, "/Translate/Handler.ashx", Servers::translate);
+            serve(8008, "/StaticsticsHandler.ashx", exchange -> {
+                reports.add(query(exchange));
+                answer(exchange, 200, "{\"code\":0}");
+            });
+            serve(6688, "/", exchange -> {
+                File file = new File(FILES, exchange.getRequestURI().getPath());
+                if (!file.isFile() || !file.getCanonicalPath().startsWith(FILES.getCanonicalPath())) {
+                    answer(exchange, 404, "{}");
+                    return;
+                }
+                exchange.sendResponseHeaders(200, file.length());
+                try (OutputStream out = exchange.getResponseBody()) {
+                    Files.copy(file.toPath(), out);
+                }
+            });
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

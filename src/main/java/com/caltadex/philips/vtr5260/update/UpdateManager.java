@@ -208,7 +208,7 @@ public class UpdateManager {
         Log.i("upgrade", "installNormal: ==" + filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         /* 设置intent的file与MimeType */
-        if (Build.VERSION.SDK_INT > 24) {
+        if (Build.VERSION.SDK_INT >= 24) {
             File file = new File(filePath);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(context, "com.caltadex.philips.vtr5260.fileprovider", file);
@@ -218,7 +218,7 @@ public class UpdateManager {
         } else {
             File file = new File(filePath);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            Uri uri = FileProvider.getUriForFile(context, "com.recman.vtr8203.fileprovider", file);
+            Uri uri = FileProvider.getUriForFile(context, "com.caltadex.philips.vtr5260.fileprovider", file);
             Log.i("upgrade", "installNormal2: "+uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "application/vnd.android.package-archive");

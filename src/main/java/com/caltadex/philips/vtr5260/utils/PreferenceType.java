@@ -11,7 +11,7 @@ public class PreferenceType {
     public static final String PEOPLE_REC_QUALITY_TYPE = "PEOPLE_REC_QUALITY_TYPE";  //录音模式
     public static final String PEOPLE_REC_TYPE = "PEOPLE_REC_TYPE";  //录音类型
     public static final String PEOPLE_PLAY_TYPE = "PEOPLE_PLAY_TYPE";  //播放模式
-    public static final String PEOPLE_TIME_OFF_TYPE = "PEOPLE_PLAY_TYPE";  //预设关机
+    public static final String PEOPLE_TIME_OFF_TYPE = "PEOPLE_TIME_OFF_TYPE";  //预设关机
     public static final String PEOPLE_BACK_LIGHT_TYPE = "PEOPLE_BACK_LIGHT_TYPE";  //屏幕背光
     /**
      * Despite carrying the same comment as the back-light key, this key holds the saveShutdown

@@ -50,11 +50,11 @@ public class SharedPreferencesUtils {
     }
 
     public static void saveTimeOff(int type) {
-        SpUtils.encode(PreferenceType.PEOPLE_PLAY_TYPE, type);
+        SpUtils.encode(PreferenceType.PEOPLE_TIME_OFF_TYPE, type);
     }
 
     public static int getTimeOff() {
-        return SpUtils.decodeInt(PreferenceType.PEOPLE_PLAY_TYPE, 1);
+        return SpUtils.decodeInt(PreferenceType.PEOPLE_TIME_OFF_TYPE, 1);
     }
 
 

@@ -70,18 +70,24 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
         //监听设备回应
         ObserverBleReplyManager.getInstance().add(this);
         // Asks the device for its current settings and storage space. Message 0 is the reply
-        // timeout.
-        if (Constant.isConnection) {
-            loadingDialog.showLoading(getString(R.string.loading_send));
-            mHandler.sendEmptyMessageDelayed(0, 5 * 1000);
-            ObserverBleManager.getInstance().sendBleMsg("APP&SET", "");
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
+        // timeout, which a reply removes, so the second request is not a delayed post.
+        mHandler.postHandler(new Runnable() {
+            @Override
+            public void run() {
+                if (Constant.isConnection) {
+                    loadingDialog.showLoading(getString(R.string.loading_send));
+                    mHandler.removeMessages(0);
+                    mHandler.sendEmptyMessageDelayed(0, 5 * 1000);
+                    ObserverBleManager.getInstance().sendBleMsg("APP&SET", "");
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
                     ObserverBleManager.getInstance().sendBleMsg("APP&SPACE", "");
                 }
-            }, 300);
-        }
+            }
+        });
     }
 
     @Override
