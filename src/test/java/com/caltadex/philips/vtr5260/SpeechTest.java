@@ -179,13 +179,7 @@ public class SpeechTest {
 
     @SuppressWarnings("unchecked")
     static List<Lyrics> lines(PlayFileActivity play) {
-        try {
-            Field field = PlayFileActivity.class.getDeclaredField("rListLy");
-            field.setAccessible(true);
-            return (List<Lyrics>) field.get(play);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (List<Lyrics>) TranslationTest.field(play, "rListLy");
     }
 
     @Test
@@ -209,9 +203,7 @@ public class SpeechTest {
         Screen.tap(Screen.require("img_again"));
         Phone.pass(300);
         assertNull(Screen.find("speak_3"));
-        Field speakNum = PlayFileActivity.class.getDeclaredField("speakNum");
-        speakNum.setAccessible(true);
-        assertEquals(3, speakNum.getInt(Phone.top()));
+        assertEquals(3, TranslationTest.field(Phone.top(), "speakNum"));
     }
 
     @Test
@@ -287,9 +279,7 @@ public class SpeechTest {
                 out.addAll(lyrics);
             }
         });
-        Field listener = SibichiAsr.class.getDeclaredField("ailasrListener");
-        listener.setAccessible(true);
-        ((AILASRListener) listener.get(asr)).onTaskResult("t", json, null);
+        ((AILASRListener) TranslationTest.field(asr, "ailasrListener")).onTaskResult("t", json, null);
         return out;
     }
 

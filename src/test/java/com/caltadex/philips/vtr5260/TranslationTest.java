@@ -19,6 +19,7 @@ import com.caltadex.philips.vtr5260.host.Mp3;
 import com.caltadex.philips.vtr5260.host.Phone;
 import com.caltadex.philips.vtr5260.host.Recorder;
 import com.caltadex.philips.vtr5260.host.Screen;
+import com.caltadex.philips.vtr5260.host.Servers;
 import com.caltadex.philips.vtr5260.net.CustomException;
 import com.caltadex.philips.vtr5260.net.util.NTool;
 import com.caltadex.philips.vtr5260.net.util.TranJsonParse;
@@ -37,10 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.ConnectException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,14 +53,8 @@ public class TranslationTest {
             new Lyrics("We will meet again tomorrow at noon.", 7, 9, "Speaker 1"));
 
     /** What apertium makes of this English text in Spanish, as the server answers it. */
-    static String apertium(String english) throws Exception {
-        Process process = new ProcessBuilder("apertium", "-u", "eng-spa").start();
-        try (OutputStream in = process.getOutputStream()) {
-            in.write(english.getBytes(StandardCharsets.UTF_8));
-        }
-        String spanish = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        assertEquals(0, process.waitFor());
-        return spanish.trim();
+    static String apertium(String english) throws IOException {
+        return Servers.run(english, "apertium", "-u", "eng-spa").trim();
     }
 
     /** The play screen of a 10 s recording whose English transcript, these lines, was saved earlier. */
@@ -105,6 +98,28 @@ public class TranslationTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A tap on the link of this line's text at that character. */
+    static void tapSpan(TextView line, int at) {
+        ((Spanned) line.getText()).getSpans(at, at + 1, ClickableSpan.class)[0].onClick(line);
+    }
+
+    /** In edit mode, the line's edit button, the new text, and its OK. */
+    static void editLine(int row, String text) {
+        Screen.tap(Screen.item("recycler_view", row).findViewById(R.id.editImg));
+        Phone.pass(300);
+        Screen.type(Screen.require("modify_et"), text);
+        Screen.tap(Screen.require("edit_sure"));
+        Phone.pass(200);
+    }
+
+    /** Leaves edit mode and says yes to saving, which closes the play screen. */
+    static void saveEdits() {
+        Screen.tap(Screen.require("edit_sure"));
+        Phone.pass(200);
+        Screen.tap(Screen.require("tv_ok"));
+        Phone.pass(500);
     }
 
     static Intent sharedLast() {
@@ -188,7 +203,7 @@ public class TranslationTest {
         assertEquals(1, highlighted(play));
         assertEquals("00:00:05", text("tv_time_play"));
         TextView third = Screen.item("recycler_view", 2).findViewById(R.id.content_tv);
-        ((Spanned) third.getText()).getSpans(third.length() - 1, third.length(), ClickableSpan.class)[0].onClick(third);
+        tapSpan(third, third.length() - 1);
         Phone.pass(300);
         assertEquals(2, highlighted(play));
         assertEquals("00:00:07", text("tv_time_play"));
@@ -214,21 +229,13 @@ public class TranslationTest {
         openTranscript(LINES);
         Screen.tap(Screen.require("img_edit"));
         Phone.pass(200);
-        Screen.tap(Screen.item("recycler_view", 1).findViewById(R.id.editImg));
-        Phone.pass(300);
-        Screen.type(Screen.require("modify_et"), "The budget is approved.");
-        Screen.tap(Screen.require("edit_sure"));
-        Phone.pass(200);
-        TextView first = Screen.item("recycler_view", 0).findViewById(R.id.content_tv);
-        ((Spanned) first.getText()).getSpans(0, 1, ClickableSpan.class)[0].onClick(first);
+        editLine(1, "The budget is approved.");
+        tapSpan(Screen.item("recycler_view", 0).findViewById(R.id.content_tv), 0);
         Phone.pass(200);
         Screen.type(Screen.require("et_input"), "Alice");
         Screen.tap(Screen.require("tv_ok"));
         Phone.pass(200);
-        Screen.tap(Screen.require("edit_sure"));
-        Phone.pass(200);
-        Screen.tap(Screen.require("tv_ok"));
-        Phone.pass(500);
+        saveEdits();
         assertTrue(Phone.top() instanceof MainActivity);
 
         Screen.tap(Screen.item(null, 0));
@@ -295,15 +302,8 @@ public class TranslationTest {
         Screen.tap(Screen.require("tv_edit"));
         Phone.pass(500);
         assertTrue(Phone.top() instanceof PlayFileActivity);
-        Screen.tap(Screen.item("recycler_view", 0).findViewById(R.id.editImg));
-        Phone.pass(300);
-        Screen.type(Screen.require("modify_et"), "We meet at noon.");
-        Screen.tap(Screen.require("edit_sure"));
-        Phone.pass(200);
-        Screen.tap(Screen.require("edit_sure"));
-        Phone.pass(200);
-        Screen.tap(Screen.require("tv_ok"));
-        Phone.pass(500);
+        editLine(0, "We meet at noon.");
+        saveEdits();
         assertTrue(Phone.top() instanceof MainActivity);
         assertEquals("We meet at noon.", text("ed_result"));
         Screen.tap(Screen.require("tv_save"));

@@ -31,7 +31,9 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 public final class Servers {
     /** What the update server serves. */
@@ -89,7 +91,7 @@ public final class Servers {
         try {
             if ("getTransRes".equals(q.get("action"))) {
                 String pair = from == null || to == null ? null : from[0] + "-" + to[0];
-                if (pair == null || !run(null, "apertium", "-l").lines().anyMatch(l -> l.trim().equals(pair))) {
+                if (pair == null || !pairs().contains(pair)) {
                     answer(exchange, 200, reply(3, "no translation from " + q.get("sLang") + " to " + q.get("aLang")));
                 } else {
                     answer(exchange, 200, reply(0, run(text, "apertium", "-u", pair).trim()));
@@ -113,6 +115,16 @@ public final class Servers {
         }
     }
 
+    private static Set<String> pairs;
+
+    /** The language pairs apertium has installed, asked once. */
+    private static synchronized Set<String> pairs() throws IOException {
+        if (pairs == null) {
+            pairs = run(null, "apertium", "-l").lines().map(String::trim).collect(Collectors.toSet());
+        }
+        return pairs;
+    }
+
     private static String reply(int code, String msg) {
         try {
             return new JSONObject().put("Code", code).put("Msg", msg).toString();
@@ -122,7 +134,7 @@ public final class Servers {
     }
 
     /** Runs a command with input on its standard input; its standard output, or an IOException when it fails. */
-    private static String run(String input, String... command) throws IOException {
+    public static String run(String input, String... command) throws IOException {
         Process process = new ProcessBuilder(command).redirectError(ProcessBuilder.Redirect.DISCARD).start();
         try (OutputStream in = process.getOutputStream()) {
             if (input != null) {
