@@ -146,11 +146,14 @@ public class FilesTest {
     }
 
     @Test
-    public void renameChecksTheNameAndCarriesTheTranscript() throws IOException {
+    public void renameChecksTheNameAndCarriesTheTranscriptAndCity() throws IOException {
         Phone.boot();
-        FileUtils.writeText(Constant.mResultPath + "meeting.txt", "text\n");
-        openFiles("meeting", "notes");
-        Screen.longPress(Screen.item(null, 1));
+        FileUtils.writeText(Constant.mResultPath + "Voice.txt", "text\n");
+        FileUtils.writeCityInfo(Constant.LOCAL_OTG_PATH + "audioInfo.txt", "Voice.wav", "Paris");
+        FileUtils.writeCityInfo(Constant.LOCAL_OTG_PATH + "audioInfo.txt", "team Voice.wav", "Rome");
+        // "Voice" is also the name of the folder the recordings are in.
+        openFiles("Voice", "notes", "team Voice");
+        Screen.longPress(Screen.item(null, 2));
         Phone.pass(300);
         for (String[] refused : new String[][]{{"", string(R.string.file_name_empty)}, {".x.wav", string(R.string.file_name_error)},
                 {"talk.mp3", string(R.string.file_format_error)}, {"notes.wav", string(R.string.file_exists)}}) {
@@ -162,8 +165,34 @@ public class FilesTest {
         Screen.tap(Screen.require("tv_ok"));
         Phone.pass(300);
         assertTrue(new File(Constant.mLocalAudioPath, "talk.wav").exists());
+        assertTrue(new File(Constant.mLocalAudioPath, "notes.wav").exists());
         assertTrue(new File(Constant.mResultPath + "talk.txt").exists());
-        assertEquals("talk", rowName(1));
+        assertEquals("talk", rowName(2));
+        assertEquals("talk.wav=Paris\nteam Voice.wav=Rome\n", FileUtils.readTxtContent(Constant.LOCAL_OTG_PATH + "audioInfo.txt"));
+    }
+
+    /** Renames row n of the Files page to this text. */
+    static void rename(int row, String name) {
+        Screen.longPress(Screen.item(null, row));
+        Phone.pass(300);
+        Screen.type(Screen.require("et_input"), name);
+        Screen.tap(Screen.require("tv_ok"));
+        Phone.pass(300);
+    }
+
+    @Test
+    public void onThePenRecorderARenameKeepsTheSuffixFoldersAndExtension() throws IOException {
+        Phone.boot();
+        SharedPreferencesUtils.setAppDir(Constant.mPenDevice);
+        openFiles("Voice_1", "Meeting", "abc");
+        rename(0, "abcd");
+        assertEquals(string(R.string.file_format_error), ShadowToast.getTextOfLatestToast());
+        Screen.tap(Screen.require("tv_no"));
+        rename(1, "Greeting");
+        assertTrue(new File(Constant.mLocalAudioPath, "Greeting.wav").exists());
+        rename(2, "Memo.wav");
+        assertTrue(new File(Constant.mLocalAudioPath, "Memo_1.wav").exists());
+        assertFalse(new File(Constant.mLocalAudioPath, "Voice_1.wav").exists());
     }
 
     @Test

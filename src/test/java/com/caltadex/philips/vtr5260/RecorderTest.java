@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.widget.TextView;
 
+import com.caltadex.philips.vtr5260.able.ble.ObserverBleManager;
 import com.caltadex.philips.vtr5260.host.Phone;
 import com.caltadex.philips.vtr5260.host.Recorder;
 import com.caltadex.philips.vtr5260.host.Screen;
@@ -112,6 +113,23 @@ public class RecorderTest {
         assertTrue(wav.exists());
         assertEquals(0, Objects.requireNonNull(new File(Constant.mLocalAudioPath).list((d, n) -> n.endsWith(".pcm"))).length);
         // Every frame the recorder sent is in the file: 80 bytes stored, 640 bytes of PCM.
+        assertEquals(stored[0].length() / 80 * 640, dataBytes(wav));
+    }
+
+    @Test
+    public void aRecordingInThe96kModeIsDecodedToo() throws IOException {
+        Recorder recorder = connect();
+        // What the settings send on a recorder that offers the 96K mode.
+        ObserverBleManager.getInstance().sendBleMsg("APP&96K", "");
+        Phone.pass(300);
+        recorder.setAudio(tone(10));
+        Screen.tap(Screen.require("img_record_start"));
+        Phone.pass(1000);
+        Screen.tap(Screen.require("img_record_stop"));
+        Phone.pass(1500);
+        assertTrue(Constant.is96K);
+        File[] stored = new File(recorder.storage, "A").listFiles();
+        File wav = new File(Constant.mLocalAudioPath, com.caltadex.philips.vtr5260.utils.Tool.dateTosiData(stored[0].getName()) + ".wav");
         assertEquals(stored[0].length() / 80 * 640, dataBytes(wav));
     }
 

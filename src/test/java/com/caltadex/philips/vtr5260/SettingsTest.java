@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import com.caltadex.philips.vtr5260.ui.activity.MainActivity;
 import com.caltadex.philips.vtr5260.ui.activity.SettingGuideActivity;
 import com.caltadex.philips.vtr5260.ui.activity.WebActivity;
 import com.caltadex.philips.vtr5260.ui.activity.setting.AllSettingActivity;
+import com.caltadex.philips.vtr5260.update.http.XUtil;
 import com.caltadex.philips.vtr5260.utils.Constant;
 import com.caltadex.philips.vtr5260.utils.Logger;
 import com.caltadex.philips.vtr5260.utils.SharedPreferencesUtils;
@@ -42,7 +44,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
@@ -83,6 +87,7 @@ public class SettingsTest {
         Recorder recorder = openSettings();
         assertEquals("7600M/7600M", text("device_size"));
         assertEquals("1.0", text("version_name"));
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row(R.string.tv_record_quality).getLayoutParams().width);
         choose(R.string.tv_record_quality, R.array.record_quality, 2);
         assertTrue(recorder.received.contains("APP&HIGH"));
         assertEquals(string(R.string.setting_success), ShadowToast.getTextOfLatestToast());
@@ -212,7 +217,7 @@ public class SettingsTest {
         Files.write(apk.toPath(), new byte[300_000]);
         File info = new File(dir, "Philips_Record_update.txt");
         Files.write(info.toPath(), ("{\"versionCode\":" + versionCode + ",\"desc\":\"Faster sync\","
-                + "\"downurl\":\"http://update-server.example:6688/panorama/RMan/app.apk\"}").getBytes(StandardCharsets.UTF_8));
+                + "\"downurl\":\"https://update-server.example:6688/panorama/RMan/app.apk\"}").getBytes(StandardCharsets.UTF_8));
         return info;
     }
 
@@ -245,6 +250,24 @@ public class SettingsTest {
             Phone.pass(1500);
             assertNull(Screen.find(string(R.string.label_upate)));
             assertTrue(Phone.top() instanceof MainActivity);
+        } finally {
+            info.delete();
+        }
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterTheFiveSecondTimerIsNotDeliveredToo() throws IOException, InterruptedException {
+        Phone.boot();
+        File info = offerUpdate(2);
+        List<Integer> codes = new CopyOnWriteArrayList<>();
+        try {
+            Phone.pump();
+            XUtil.getUpdateInfo((code, result) -> codes.add(code));
+            // The request's start, then a busy main thread while the reply is in and the timer fires.
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5500);
+            Phone.pass(200);
+            assertEquals(List.of(-1), codes);
         } finally {
             info.delete();
         }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.caltadex.philips.vtr5260.asr.AsrManager;
@@ -41,6 +43,7 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -253,6 +256,28 @@ public class SpeechTest {
         assertEquals(Phone.app().getColor(R.color.black), ((TextView) dialog.findViewById(R.id.speak_2)).getCurrentTextColor());
     }
 
+    @Test
+    public void showingTheSpeakerDialogAgainStillCountsDownAndConfirms() {
+        Phone.boot();
+        SelectPeopleDialog dialog = new SelectPeopleDialog(Phone.launch());
+        List<Integer> confirmed = new ArrayList<>();
+        SelectPeopleDialog.OnSelectPeopleCallBack callBack = new SelectPeopleDialog.OnSelectPeopleCallBack() {
+            public void onSureClick(int num, boolean isCheck) {
+                confirmed.add(num);
+            }
+
+            public void onCancelClick() {
+            }
+        };
+        dialog.showPeopleDialog(callBack);
+        dialog.showPeopleDialog(callBack);
+        for (int second = 0; second < 9; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(List.of(0), confirmed);
+        assertFalse(dialog.isShowing());
+    }
+
     /** Calls the file engine's listener of SibichiAsr with a result, as the cloud would. */
     static List<Lyrics> taskResult(String json) throws ReflectiveOperationException {
         SibichiAsr asr = new SibichiAsr();
@@ -301,6 +326,15 @@ public class SpeechTest {
         assertEquals(string(R.string.tv_speak) + 1, two.get(0).speaker);
         assertEquals(string(R.string.tv_speak) + 2, two.get(1).speaker);
         assertEquals(2.5, two.get(1).start, 0);
+        Locale before = Locale.getDefault();
+        try {
+            // Where the decimal separator is a comma, too.
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(1.2, taskResult("{\"request\":{\"speaker_number\":0},\"result\":["
+                    + "{\"bg\":1234,\"ed\":2000,\"speaker\":0,\"onebest\":\"a\"}]}").get(0).start, 0);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

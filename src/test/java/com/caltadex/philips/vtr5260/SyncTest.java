@@ -18,6 +18,7 @@ import com.caltadex.philips.vtr5260.host.Phone;
 import com.caltadex.philips.vtr5260.host.Recorder;
 import com.caltadex.philips.vtr5260.host.Screen;
 import com.caltadex.philips.vtr5260.utils.Constant;
+import com.caltadex.philips.vtr5260.utils.FileUtils;
 import com.caltadex.philips.vtr5260.utils.Tool;
 
 import org.junit.Test;
@@ -151,6 +152,20 @@ public class SyncTest {
         assertEquals(1, rows());
         assertNotEquals(second, rowName(0));
         assertTrue(new File(Constant.mSyncAudioPath, rowName(0) + ".wav").exists());
+    }
+
+    @Test
+    public void renamingASyncedFileRenamesItsTranscriptAndLinesWithIt() throws IOException {
+        Recorder recorder = openFolderA(1);
+        String name = Tool.dateTosiData(new File(recorder.storage, "A").list()[0]);
+        FileUtils.writeText(Constant.mResultPath + name + ".txt", "hello\n");
+        FileUtils.writeText(Constant.mJsonPath + name + ".txt", "[]");
+        download(0);
+        FilesTest.rename(0, "Memo.wav");
+        assertTrue(new File(Constant.mSyncAudioPath, "Memo.wav").exists());
+        assertTrue(new File(Constant.mResultPath + "Memo.txt").exists());
+        assertTrue(new File(Constant.mJsonPath + "Memo.txt").exists());
+        assertEquals("Memo", rowName(0));
     }
 
     @Test

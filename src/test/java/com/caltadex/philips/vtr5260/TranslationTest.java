@@ -4,6 +4,7 @@ import static com.caltadex.philips.vtr5260.RecorderTest.string;
 import static com.caltadex.philips.vtr5260.RecorderTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,8 +13,12 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.caltadex.philips.vtr5260.adapter.AudioInfoRecyclerAdapter;
 import com.caltadex.philips.vtr5260.bean.Lyrics;
 import com.caltadex.philips.vtr5260.host.Mp3;
 import com.caltadex.philips.vtr5260.host.Phone;
@@ -28,6 +33,7 @@ import com.caltadex.philips.vtr5260.ui.activity.PlayFileActivity;
 import com.caltadex.philips.vtr5260.utils.Constant;
 import com.caltadex.philips.vtr5260.utils.FileUtils;
 import com.caltadex.philips.vtr5260.utils.SharedPreferencesUtils;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 
 import org.json.JSONException;
@@ -44,6 +50,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class TranslationTest {
@@ -154,6 +161,7 @@ public class TranslationTest {
             lines.add(new Lyrics("The weather is good today, and we walk to the river " + i + ".", i, i + 0.5, "Speaker 1"));
         }
         String english = FileUtils.getShareTxt(lines);
+        assertEquals(List.of("Good morning, everyone."), NTool.getCutText("Good morning, everyone.", 200));
         List<String> pieces = NTool.getCutText(english, 200);
         assertEquals(english, String.join("", pieces));
         StringBuilder spanish = new StringBuilder();
@@ -187,6 +195,24 @@ public class TranslationTest {
         assertFalse(speech.isPlaying());
     }
 
+    @Test
+    public void aLongTranslationIsSpokenWholeWithTheLoadingShownUntilItsLastPiece() throws Exception {
+        List<Lyrics> lines = new ArrayList<>();
+        for (int i = 1; i <= 22; i++) {
+            lines.add(new Lyrics("The weather is good today, and we walk to the river number " + i + ".", i, i + 0.5, ""));
+        }
+        PlayFileActivity play = openTranscript(lines);
+        languages("img_setting", null, true, "Spanish");
+        Phone.pass(10000);
+        assertTrue(text("tran_text").length() > 1000);
+        Screen.tap(Screen.require("img_tts"));
+        for (int waited = 0; field(play, "ttsPlayer") == null && waited < 60000; waited += 100) {
+            assertNotNull("the loading went before the speech was whole", Screen.find("tv_loading"));
+            Phone.pass(100);
+        }
+        assertTrue(((MediaPlayer) field(play, "ttsPlayer")).isPlaying());
+    }
+
     static int highlighted(PlayFileActivity play) {
         return (int) field(play, "positionTag");
     }
@@ -217,11 +243,42 @@ public class TranslationTest {
     public void theLineForATimeIsTheOneItFallsInOrThatEndedBeforeIt() throws IOException {
         PlayFileActivity play = openTranscript(LINES);
         int[][] timeAndLine = {{500, -1}, {1500, 0}, {3500, 0}, {3960, 1}, {6200, 1}, {7000, 2}, {9500, 2}, {2000, 0}};
-        for (int[] pair : timeAndLine) {
-            play.onPlayPro(pair[0]);
-            Phone.pass(20);
-            assertEquals("at " + pair[0] + " ms", pair[1], highlighted(play));
+        Locale before = Locale.getDefault();
+        try {
+            // Also where the decimal separator is a comma.
+            Locale.setDefault(Locale.GERMANY);
+            for (int[] pair : timeAndLine) {
+                play.onPlayPro(pair[0]);
+                Phone.pass(20);
+                assertEquals("at " + pair[0] + " ms", pair[1], highlighted(play));
+            }
+        } finally {
+            Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void linesSavedWithoutSpeakerOrTextShowAndCanBeEdited() throws IOException {
+        openTranscript(Arrays.asList(new Lyrics("Good morning everyone.", 1, 3), new Lyrics(null, 4, 6)));
+        TextView first = Screen.item("recycler_view", 0).findViewById(R.id.content_tv);
+        assertEquals("Good morning everyone.", first.getText().toString());
+        Screen.tap(Screen.require("img_edit"));
+        Phone.pass(200);
+        assertEquals(View.VISIBLE, Screen.item("recycler_view", 0).findViewById(R.id.editImg).getVisibility());
+        assertEquals(View.GONE, Screen.item("recycler_view", 1).findViewById(R.id.content_layout).getVisibility());
+    }
+
+    @Test
+    public void aRecycledRowThatHidItsTextShowsTheNextRowsText() throws IOException {
+        PlayFileActivity play = openTranscript(LINES);
+        AudioInfoRecyclerAdapter adapter = new AudioInfoRecyclerAdapter(play,
+                Arrays.asList(new Lyrics("", 1, 3, ""), new Lyrics("Welcome.", 0, 0, "")));
+        RecyclerView list = play.findViewById(R.id.recycler_view);
+        BaseViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.content_layout).getVisibility());
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.content_layout).getVisibility());
     }
 
     @Test
@@ -294,6 +351,10 @@ public class TranslationTest {
         assertEquals(text("ed_result"), text("tran_result"));
         assertEquals(1, SharedPreferencesUtils.getFromLan());
         assertEquals(1, SharedPreferencesUtils.getToLan());
+        // A target the server lacks: after the retries the loading goes.
+        languages("tran_setting", null, false, "French");
+        Phone.pass(6000);
+        assertNull(Screen.find("tv_loading"));
     }
 
     @Test

@@ -434,8 +434,13 @@ public final class Recorder {
         sourcePos = 0;
         newFile();
         state = 1;
-        reply("MCU&STA&" + recName);
+        reply("MCU&STA&" + recName + rate());
         main.postDelayed(this::frame, FRAME_MS);
+    }
+
+    /** In its 96K record mode a start names the rate after the file name. */
+    private String rate() {
+        return MODE[settings[1]].equals("96K") ? "&96K" : "";
     }
 
     private void newFile() {
@@ -478,7 +483,7 @@ public final class Recorder {
                 if (gatt != null) {
                     newFile();
                     state = 1;
-                    reply("MCU&AUTO&STA&" + recName);
+                    reply("MCU&AUTO&STA&" + recName + rate());
                     main.postDelayed(this::frame, FRAME_MS);
                 }
             }, 500);

@@ -7,26 +7,34 @@
  *   Debian's apertium for the language pairs installed (an error Code for a pair it lacks), getTTS
  *   to espeak-ng and lame, answering the MP3 in base64; {"Code":0,"Msg":…} as TranPresenter reads it.
  * - service.example:8008, the statistics server: it keeps each location report it gets (reports).
- * - update-server.example:6688 (and api.vendor.example:6688, the about pages): the files it is
- *   given in the folder FILES, under the URL's path, e.g. FILES/panorama/RMan/Philips_Record_update.txt.
+ * - update-server.example:6688, over TLS (on 127.0.0.2, with the key the build makes in
+ *   target/update-server.p12, which the host's JVM trusts), and api.vendor.example:6688 (the about
+ *   pages, plain HTTP): the files it is given in the folder FILES, under the URL's path, e.g.
+ *   FILES/panorama/RMan/Philips_Record_update.txt.
  */
 package com.caltadex.philips.vtr5260.host;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +42,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Servers {
     /** What the update server serves. */
@@ -58,7 +69,7 @@ public final class Servers {
                 reports.add(query(exchange));
                 answer(exchange, 200, "{\"code\":0}");
             });
-            serve(6688, "/", exchange -> {
+            HttpHandler files = exchange -> {
                 File file = new File(FILES, exchange.getRequestURI().getPath());
                 if (!file.isFile() || !file.getCanonicalPath().startsWith(FILES.getCanonicalPath())) {
                     answer(exchange, 404, "{}");
@@ -68,11 +79,30 @@ public final class Servers {
                 try (OutputStream out = exchange.getResponseBody()) {
                     Files.copy(file.toPath(), out);
                 }
-            });
-        } catch (IOException e) {
+            };
+            serve(6688, "/", files);
+            HttpsServer update = HttpsServer.create(new InetSocketAddress("127.0.0.2", 6688), 0);
+            update.setHttpsConfigurator(new HttpsConfigurator(tls()));
+            update.createContext("/", files);
+            update.start();
+        } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
         started = true;
+    }
+
+    /** TLS with the key pair of the keystore that the JVM's trust store names. */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        factory.init(keys, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(factory.getKeyManagers(), null, null);
+        return context;
     }
 
     /** The app's language codes (tran_lang_value, Tool.getTranValue): apertium's code, espeak-ng's voice. */

@@ -107,11 +107,14 @@ public class AudioInfoRecyclerAdapter extends BaseQuickAdapter<Lyrics, BaseViewH
 
         double start = item.start;
         double end = item.end;
-        String txt = item.txt;
-        String speaker = item.speaker;
-        // A zero start or end means the row has no time, so the time row is hidden.
+        // A row saved without text or speaker shows them as empty.
+        String txt = item.txt == null ? "" : item.txt;
+        String speaker = item.speaker == null ? "" : item.speaker;
+        // A zero start or end means the row has no time, so the time row is hidden. The content
+        // shows, also in a view that hid it for another row.
         if (start == 0 || end == 0) {
             time_lin.setVisibility(View.GONE);
+            content_layout.setVisibility(View.VISIBLE);
         } else {
             content_layout.setVisibility(View.VISIBLE);
             time_lin.setVisibility(View.VISIBLE);

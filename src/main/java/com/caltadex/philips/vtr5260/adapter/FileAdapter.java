@@ -268,8 +268,8 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
                 fileContent.setText(mContext.getString(R.string.no_tran_file));
                 fileContent.setTextColor(mContext.getResources().getColor(R.color.edit_bg));
             }  else {
-                // Syncing and paused rows keep the progress text set above.
-                if(!item.isSyncing() && !item.isDisPause()) {
+                // Syncing, decoding and paused rows keep the progress text set above.
+                if(!item.isSyncing() && !item.isDecode() && !item.isDisPause()) {
                     fileContent.setText(mContext.getString(R.string.no_sync_file));
                     fileContent.setTextColor(mContext.getResources().getColor(R.color.edit_bg));
                 }
@@ -478,6 +478,9 @@ public class FileAdapter extends BaseQuickAdapter<FileBean, BaseViewHolder> {
                     sStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.blue_color)),
                             idx, idx + keyword.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     textView.setText(sStr);
+                } else {
+                    // The keyword fits in no cut: the text cut at the end, as a row shows it.
+                    textView.setText(origin);
                 }
             }
         } else { //多行显示

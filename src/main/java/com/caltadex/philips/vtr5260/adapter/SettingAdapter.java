@@ -28,12 +28,12 @@ public class SettingAdapter extends BaseQuickAdapter<SetBean, BaseViewHolder> {
 
     /**
      * Rows are inflated through DataBinding so convert can get the binding back from itemView. The
-     * view is not attached here; RecyclerView adds it.
+     * view is not attached here; RecyclerView adds it, with the layout params the parent gave.
      */
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 通过databinding的inflate方法获取 View
-        ItemSettingBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), mLayoutResId, null, false);
+        ItemSettingBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), mLayoutResId, parent, false);
         // 通过 BaseViewHolder 的构造方法传入 View
         return new BaseViewHolder(binding.getRoot());
     }

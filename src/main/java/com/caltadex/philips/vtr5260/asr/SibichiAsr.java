@@ -21,7 +21,9 @@ import com.caltadex.philips.vtr5260.utils.STChanger;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -316,7 +318,8 @@ public class SibichiAsr {
                 long bg ;
                 long ed ;
                 int sp;
-                for (int i = 0; i < jsonArray1.length(); i++) {
+                // A result without lines (silent audio) has no array.
+                for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
                     JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
                      bg = jsonObject1.optLong("bg");//开始时间(毫秒)
                      ed = jsonObject1.optLong("ed");//结束时间(毫秒)
@@ -329,7 +332,7 @@ public class SibichiAsr {
                     // becomes "1.2" and then 1.2.
                     double b1 = jsonObject1.optLong("bg") / 1000d;//开始时间
                     double e1 = jsonObject1.optLong("ed") / 1000d;
-                    DecimalFormat df = new DecimalFormat("0.0");
+                    DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     String beg = df.format(b1);
                     String end = df.format(e1);
                     String onebest = jsonObject1.optString("onebest");
@@ -381,12 +384,12 @@ public class SibichiAsr {
                         lastSpeaker =spk;
                     }
                 }
-                // The full text is joined before conversion. On a JSON error the callback is never
-                // called.
+                // The full text is joined before conversion. A result that cannot be read is
+                // reported as one without text.
                 audioRecognitionCallback.recognitionResult(STChanger.transformText(stringBuffer.toString()),arrayList);
             } catch (JSONException e) {
                 e.printStackTrace();
-
+                audioRecognitionCallback.recognitionResult("", new ArrayList<>());
             }
 
         }

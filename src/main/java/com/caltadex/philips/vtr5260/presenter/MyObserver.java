@@ -85,8 +85,8 @@ public class MyObserver implements Observer<ResponseBody> {
                                 exception = new ApiException(101, "");
                             } else {
                                 exception = new ApiException(1001, "");
-                                mError = true;
                             }
+                            mError = true;
                             onResponse.onError(exception);
                         }
 
@@ -113,6 +113,7 @@ public class MyObserver implements Observer<ResponseBody> {
 
         } catch (IOException e) {
             e.printStackTrace();
+            onError(e);
         }
     }
 

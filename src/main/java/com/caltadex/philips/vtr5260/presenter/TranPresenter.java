@@ -283,7 +283,8 @@ public class TranPresenter extends BasePresenter<ControlContract.View> implement
 
                     @Override
                     public void onComplete() {
-                        if (isViewAttached()) mView.onComplete();
+                        // Only the last chunk completes the synthesis; saveFile has then emptied allList.
+                        if (isViewAttached() && allList.size() == 0) mView.onComplete();
                     }
                 });
     }

@@ -63,11 +63,11 @@ public class VerifyPresenter extends BasePresenter<ControlContract.View> impleme
                         public void onNext(ResponseBody responseBody) {
                             try {
                                 // string() can read the body only once. If reading fails, the
-                                // stack trace is printed and the view gets no callback for this
-                                // response.
+                                // view gets the error instead.
                                 if (isViewAttached()) mView.onResponse(responseBody.string());
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                onError(e);
                             }
                         }
 
@@ -97,6 +97,7 @@ public class VerifyPresenter extends BasePresenter<ControlContract.View> impleme
                         if (isViewAttached()) mView.onResponse(responseBody.string());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        onError(e);
                     }
                 }
 

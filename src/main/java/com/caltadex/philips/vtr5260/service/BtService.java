@@ -299,23 +299,24 @@ public class BtService extends Service implements ObserverBleListener {
                     Logger.error(TAG, "onDescriptorWrite: " + mNotifyIndex);
                     setCharacteristicNotification(mCharaNotificationList.get(mNotifyIndex));
                     mNotifyIndex = mNotifyIndex + 1;
+                }
+                // Connection is reported once the last subscription has been requested, not
+                // when its write is confirmed; with a single notify characteristic, when the
+                // first write is confirmed. The index then moves past the list, so it is
+                // reported once.
+                if (mNotifyIndex == mCharaNotificationList.size()) {
+                    mNotifyIndex = mNotifyIndex + 1;
+                    Logger.error(TAG, "onDescriptorWrite: 连接成功");
+                    Constant.connName = gatt.getDevice().getName();
+                    Constant.isConnection = true;
+                    sendEventMsg(2);
+                    mHandler.removeMessages(0);
+                    mHandler.removeMessages(1);
 
-                    // Connection is reported once the last subscription has been requested, not
-                    // when its write is confirmed. With a single notify characteristic this branch
-                    // is never reached.
-                    if (mNotifyIndex == mCharaNotificationList.size()) {
-                        Logger.error(TAG, "onDescriptorWrite: 连接成功");
-                        Constant.connName = gatt.getDevice().getName();
-                        Constant.isConnection = true;
-                        sendEventMsg(2);
-                        mHandler.removeMessages(0);
-                        mHandler.removeMessages(1);
-
-                        // This queries device status 300 ms after all notifications are requested.
-                        // Pending status and battery queries are dropped first so none from an
-                        // earlier link fire twice.
-                        mHandler.sendEmptyMessageDelayed(0, 300);//查询状态
-                    }
+                    // This queries device status 300 ms after all notifications are requested.
+                    // Pending status and battery queries are dropped first so none from an
+                    // earlier link fire twice.
+                    mHandler.sendEmptyMessageDelayed(0, 300);//查询状态
                 }
             }
 
@@ -375,16 +376,14 @@ public class BtService extends Service implements ObserverBleListener {
                 mRecBytesReceived = new byte[0];
                 Logger.error("stringBuilder == " + stringBuilder);
 
-                // A new decode thread is created only when no rate field follows the name. When a
-                // fourth field is present, is96K is set only if it reads "96K".
+                // Every recording gets a new decode thread. is96K is set only when a fourth field
+                // follows the name and reads "96K".
                 if (split.length >= 4) {
-                    if (split[3].equals("96K")) {                  //大于等于4且是96K才是 96k
-                        Constant.is96K = true;
-                    }
+                    Constant.is96K = split[3].equals("96K");      //大于等于4且是96K才是 96k
                 } else {
                     Constant.is96K = false;
-                    recDecodeThread2 = new RecDecodeThread2();
                 }
+                recDecodeThread2 = new RecDecodeThread2();
                 isStart = true;
             } else if (split[2].equals("STA")) {
                 AudioFileFunc.MCU_NAME = split[3];                                  //mcu文件夹名称
@@ -393,13 +392,11 @@ public class BtService extends Service implements ObserverBleListener {
                 mRecBytesReceived = new byte[0];
                 Logger.error("stringBuilder == " + stringBuilder);
                 if (split.length >= 5) {
-                    if (split[4].equals("96K")) {                  //大于等于5且是96K才是 96k
-                        Constant.is96K = true;
-                    }
+                    Constant.is96K = split[4].equals("96K");      //大于等于5且是96K才是 96k
                 } else {
                     Constant.is96K = false;
-                    recDecodeThread2 = new RecDecodeThread2();
                 }
+                recDecodeThread2 = new RecDecodeThread2();
                 isStart = true;
             } else if (split[1].equals("STE")) {
                 // The device reports it is already recording when the app is neither recording nor
@@ -419,6 +416,7 @@ public class BtService extends Service implements ObserverBleListener {
                     syncDecodeThread2 = new SyncDecodeThread2();
                 } else {
                     try {
+                        closeOpusStream();
                         opusOutStream = new FileOutputStream(AudioFileFunc.getOpusFilePath(), true);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
@@ -702,7 +700,7 @@ public class BtService extends Service implements ObserverBleListener {
                 byte[] tempBuffer = new byte[82];
                 while (isDecode) {
                     // 循环取出
-                    while (mSyncBytesReceived.length / 82 > syncNum) {
+                    while ((mSyncBytesReceived.length - offset) / 82 > syncNum) {
                         // Each frame is 82 bytes, which is 41 little-endian shorts. The first
                         // short is the header and the other 40 go to the decoder. After a bad
                         // header, offset moves every later frame start one byte forward until a
@@ -832,7 +830,7 @@ public class BtService extends Service implements ObserverBleListener {
                 // already buffered but not yet consumed at that moment are not decoded.
                 while (isStart) {
                     // 循环取出
-                    while (mRecBytesReceived.length / 82 > recNum) {
+                    while ((mRecBytesReceived.length - offset) / 82 > recNum) {
                         // Frames are 82 bytes, which is 41 shorts: one header short and 40 payload
                         // shorts. recNum counts the frames consumed, and offset shifts the next
                         // read by one byte after a header mismatch.
@@ -958,6 +956,9 @@ public class BtService extends Service implements ObserverBleListener {
             nm.cancel(notificationId);
         }
         closeOpusStream();
+        // The decode threads end with their flags.
+        isStart = false;
+        isDecode = false;
         disConnect();
         ASCDecoder.destroy();
         // The receiver was registered in onCreate, so it is unregistered here once per instance.

@@ -41,9 +41,9 @@ public class FileUtils {
             if (!file.getParentFile().exists()) {
                 Logger.error("alen", "转写结果文件夹创建结果：" + file.getParentFile().mkdirs());
             }
-            FileWriter fw = new FileWriter(fileName, false);
-            fw.write(result); // 覆盖文件内容
-            fw.close();
+            try (FileWriter fw = new FileWriter(fileName, false)) {
+                fw.write(result); // 覆盖文件内容
+            }
             return true;
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -64,9 +64,9 @@ public class FileUtils {
             }
             // Appends one "name=result" line per call. Nothing checks whether name is already
             // present, so repeated calls add duplicate keys.
-            FileWriter fw = new FileWriter(fileName, true);
-            fw.write(name + "=" + result + "\n"); // 追加至文件末端
-            fw.close();
+            try (FileWriter fw = new FileWriter(fileName, true)) {
+                fw.write(name + "=" + result + "\n"); // 追加至文件末端
+            }
             return true;
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -307,7 +307,8 @@ public class FileUtils {
         for (String s : temp) {
             String[] info = s.split("="); //将文件中的数据分割成key和value的形式
             if (info[0].equals(key)) {
-                content = content.replace(s + "\n", "");
+                // Whole lines only, so a line that merely ends the same way stays.
+                content = ("\n" + content).replace("\n" + s + "\n", "\n").substring(1);
                 Logger.info(TAG, "deleteContent:后 " + content);
                 writeText(path, content);
                 break;
@@ -321,10 +322,9 @@ public class FileUtils {
         String[] temp = content.split("\n");
         Logger.info(TAG, "updateContent:前 " + content);
         for (String s : temp) {
-            // Once any line contains key, every occurrence of key in the whole file is replaced,
-            // not only the occurrence on that line.
-            if (s.contains(key)) {
-                content = content.replace(key, newContent);
+            // Only the line whose key is key is changed; key inside other lines stays as it is.
+            if (s.split("=")[0].equals(key)) {
+                content = ("\n" + content).replace("\n" + s + "\n", "\n" + newContent + s.substring(key.length()) + "\n").substring(1);
                 Logger.info(TAG, "updateContent: 后 " + content);
                 writeText(path, content);
                 break;
@@ -346,7 +346,8 @@ public class FileUtils {
                 for (String s : temp) {
                     String[] info = s.split("="); //将文件中的数据分割成key和value的形式
                     if (!info[0].contains(name) && info[1].equals(mac)) {
-                        writeText(path, content.replace(info[0], name + ".wav"));
+                        content = ("\n" + content).replace("\n" + s + "\n", "\n" + name + ".wav=" + info[1] + "\n").substring(1);
+                        writeText(path, content);
                     }
                 }
             }

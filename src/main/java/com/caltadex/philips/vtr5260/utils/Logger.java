@@ -89,9 +89,9 @@ public class Logger {
             }
             String date = sDateFormatHMS.format(new Date());
             String mesg = date + "-->" + str;
-            FileWriter fw = new FileWriter(testFile, true);
-            fw.write("\n" + mesg);
-            fw.close();
+            try (FileWriter fw = new FileWriter(testFile, true)) {
+                fw.write("\n" + mesg);
+            }
 
         } catch (Exception e) {
 

@@ -69,8 +69,12 @@ public class Tool {
         if (textview_id == 0) {
             textview_id = Resources.getSystem().getIdentifier("message", "id", "android");
         }
-        TextView tv = (TextView) toast.getView().findViewById(textview_id);
-        tv.setGravity(Gravity.CENTER);
+        // Text toasts have no view of the app's from Android 11 on, for apps that target it; the
+        // system then lays out the text itself.
+        if (toast.getView() != null) {
+            TextView tv = (TextView) toast.getView().findViewById(textview_id);
+            tv.setGravity(Gravity.CENTER);
+        }
         toast.show();
     }
 
@@ -79,7 +83,7 @@ public class Tool {
     }
 
     public static void showLengthToast(Context context, String des) {
-        Toast.makeText(context, des, Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, des, Toast.LENGTH_LONG).show();
     }
 
     /**
@@ -96,6 +100,12 @@ public class Tool {
                 type = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             }
         } catch (RuntimeException e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return type;
@@ -340,9 +350,12 @@ public class Tool {
         String read = null;
         try {
             // 通过 cat 命令读取文件首行
-            InputStream in = Runtime.getRuntime().exec("cat " + fileName).getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            read = reader.readLine();
+            Process process = Runtime.getRuntime().exec(new String[]{"cat", fileName});
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                read = reader.readLine();
+            } finally {
+                process.destroy();
+            }
             if (read != null) {
                 Logger.error("devlog", "read data ---> " + read);
                 return read;

@@ -22,7 +22,7 @@ public class FileAudioInputStream2 extends InputStream {
 
     private long nextSleepTime = -1;
     private long totalSleepMs = 0;
-    private boolean stop = false;
+    private volatile boolean stop = false;
 
     public FileAudioInputStream2() {
         this.stop = false;

@@ -72,6 +72,11 @@ public class NTool {
         String subText;
 
         List<String> res = new ArrayList<>();
+        // A text that fits is one piece.
+        if (text.length() <= maxLen) {
+            res.add(text);
+            return res;
+        }
 
         do {
 

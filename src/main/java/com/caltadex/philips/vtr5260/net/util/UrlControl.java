@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Formatter;
+import java.util.Locale;
 
 public class UrlControl {
     private static final String TRAN_KEY = "TRAN_KEY_PLACEHOLDER";
@@ -120,8 +121,8 @@ public class UrlControl {
 
 
     public static String getAddress(String pName, String pID, double lon, double lat) {
-        String mLon = new Formatter().format("%.6f", lon).toString();
-        String mlat = new Formatter().format("%.6f", lat).toString();
+        String mLon = new Formatter(Locale.US).format("%.6f", lon).toString();
+        String mlat = new Formatter(Locale.US).format("%.6f", lat).toString();
         long times = System.currentTimeMillis();
         String signs = Tool.signByMD5(V_KEY + times);
         return ADDRESS_URL + "action=" + "saveInfo" + "&sign=" + signs + "&time=" + times + "&pName=" + pName + "&pID=" + pID + "&pType=android" + "&long=" + mLon + "&lat=" + mlat;

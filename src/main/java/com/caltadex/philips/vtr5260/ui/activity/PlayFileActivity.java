@@ -52,8 +52,10 @@ import com.caltadex.philips.vtr5260.view.dialog.TranDialog;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -316,9 +318,9 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
             double start = rListLy.get(position).start;
             double end = rListLy.get(position).end;
             if (start != 0 && end != 0) {
-                // The cast applies to start before the multiply, so fractions are dropped: a start
-                // of 12.7 seeks to 12000 ms. Segments whose start or end is 0 cannot be jumped to.
-                PlayManager.getInstance().seekToPlay(false, (int) start * 1000);
+                // A start of 12.7 seeks to 12700 ms. Segments whose start or end is 0 cannot be
+                // jumped to.
+                PlayManager.getInstance().seekToPlay(false, (int) (start * 1000));
             }
         }
     }
@@ -376,7 +378,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
         if (rListLy == null || rListLy.size() <= 0) {
             return;
         }
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // Progress arrives in milliseconds and is rounded to one decimal of a second before it is
         // compared with segment times. For example, 12345 ms becomes 12.345 and is formatted to
         // 12.3.
@@ -424,6 +426,10 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
 
     @Override
     public void recognitionResult(String result, List<Lyrics> resultList) {
+        // A transcription can end after the screen is gone; it then has no window to show.
+        if (isDestroyed()) {
+            return;
+        }
         mProLoadingDialog.dismissDialog();
         rListLy = resultList;
         mPlayFileViewModel.setLyricsLiveData(rListLy);
@@ -454,6 +460,9 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
     @Override
     public void recognitionError(AIError error) {
         Logger.error(TAG, "recognitionError: " + error.toString());
+        if (isDestroyed()) {
+            return;
+        }
         // Cancels the pending 80 s transcription timeout before the error is handled.
         mPlayHandler.removeMessages(500);
         // These error ids return early, and no retry is scheduled for them. Any other id, an
@@ -796,7 +805,10 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
         pausePlay();
         releaseTts();
         ttsPlayer = MediaPlayer.create(mContext, Uri.parse(path));
-        ttsPlayer.start();
+        // create gives null for a file the player cannot prepare.
+        if (ttsPlayer != null) {
+            ttsPlayer.start();
+        }
     }
 
     private boolean stopTts() {
@@ -1236,6 +1248,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
         unregisterReceiver(mReceiver);
         releaseTts();
         AsrManager.getInstance().stopBaiduAsr();
+        AsrManager.getInstance().stopSibichiAudioAsr();
         PlayManager.getInstance().release();
         SharedPreferencesUtils.saveRecTran(false);
     }

@@ -128,6 +128,7 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
             case "SHUT":
             case "STO":
                 if (toDisConn) {
+                    toDisConn = false;
                     disLoading();
                     ObserverBleManager.getInstance().disConnect();
                     SharedPreferencesUtils.setBleMac("");

@@ -387,17 +387,19 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
         File file = new File(fileBean.getFilePath());
         String orginFileName = file.getName();
         // On the pen device only the part before the last "_" is replaced, so the suffix survives.
-        // For example, ".../x_1.wav" renamed to "y.wav" becomes ".../y_1.wav".
+        // For example, ".../x_1.wav" renamed to "y.wav" becomes ".../y_1.wav", and ".../x.wav"
+        // becomes ".../y.wav".
         if (SharedPreferencesUtils.getAppDir().contains(Constant.mPenDevice)) {
             if (orginFileName.contains("_")) {
                 orginFileName = orginFileName.substring(0, orginFileName.lastIndexOf("_"));
+            } else {
+                orginFileName = orginFileName.substring(0, orginFileName.lastIndexOf("."));
             }
             // Drops the extension the user typed: "y.wav" gives "y", and input with no dot is kept
             // whole.
             String fileName = filename.lastIndexOf(".") >= 0 ? filename.substring(0, filename.lastIndexOf(".")) : filename;
-            // String.replace changes every occurrence in the full path, folders included, not only
-            // the file name.
-            final File newFile = new File(fileBean.getFilePath().replace(orginFileName, fileName));
+            // Only the start of the file's own name is replaced; its folders and suffix stay.
+            final File newFile = new File(file.getParent(), fileName + file.getName().substring(orginFileName.length()));
             Logger.error(TAG, "reNameFile: " + fileName + "===" + newFile.getPath());
             // The bean's path and name change only when the source file exists.
             if (file.exists()) {
@@ -414,13 +416,14 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
                 Logger.error(TAG, "bean.getJsonPath(): " + fileBean.getJsonPath());
                 Logger.error(TAG, "bean.getResultPath(): " + fileBean.getResultPath());
                 if (oldTranFile.exists()) {
-                    final File newTranFile = new File(fileBean.getResultPath().replace(orginFileName, fileName));
+                    final File newTranFile = new File(oldTranFile.getParent(), fileName + oldTranFile.getName().substring(orginFileName.length()));
                     Logger.error(TAG, "转写文件 " + fileName + "===" + newTranFile.getPath());
                     oldTranFile.renameTo(newTranFile);
                     fileBean.setResultPath(newTranFile.getPath());
                 }
                 if (oldJsonFile.exists()) {
-                    final File newJsonFile = new File(fileBean.getJsonPath().replace(orginFileName, fileName));
+                    // The json file's name starts with a dot.
+                    final File newJsonFile = new File(oldJsonFile.getParent(), "." + fileName + oldJsonFile.getName().substring(orginFileName.length() + 1));
                     Logger.error(TAG, "json文件: " + fileName + "===" + newJsonFile.getPath());
                     oldJsonFile.renameTo(newJsonFile);
                     fileBean.setJsonPath(newJsonFile.getPath());

@@ -277,6 +277,8 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                         mRecordHandler.sendEmptyMessage(2);
                     }else if (split[2].equals("STO")) {
                         Logger.error(TAG,"updateBtStatus: 一小时结束录音");
+                        // stopRec's runnable dismisses the dialog, so it is queued first.
+                        stopRec();
                         mRecordHandler.postHandler(new Runnable() {
                             @Override
                             public void run() {
@@ -284,7 +286,6 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                                 mRecordHandler.sendEmptyMessageDelayed(2,3000);
                             }
                         });
-                        stopRec();
                         mActivity.sendBroadcast(new Intent("com.caltadex.philips.STOP_TRAN"));
                     }
                     break;

@@ -995,7 +995,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
      */
     private void reNameFile(FileBean bean, String newFileName) {
         File file = new File(bean.getFilePath());
-        String oldFileName = file.getName();
+        String oldFileName = file.getName().substring(0, file.getName().lastIndexOf("."));
         // Pen device names end in "_suffix". Only the part before it is replaced, so
         // "REC001_7.wav" renamed to "Meeting.wav" becomes "Meeting_7.wav".
         if (SharedPreferencesUtils.getAppDir().contains(mPenDevice)) {
@@ -1003,9 +1003,10 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                 oldFileName = oldFileName.substring(0,oldFileName.lastIndexOf("_"));
             }
         }
-        // newFileName must contain a '.', because everything from the last dot on is dropped.
-        String baseName = newFileName.substring(0,newFileName.lastIndexOf("."));
-        File file1 = new File(bean.getFilePath().replace(oldFileName, baseName));
+        // Everything from the last dot of the new name on is dropped; a name without one is kept whole.
+        String baseName = newFileName.lastIndexOf(".") >= 0 ? newFileName.substring(0,newFileName.lastIndexOf(".")) : newFileName;
+        // Only the start of the file's own name is replaced; its folders and suffix stay.
+        File file1 = new File(file.getParent(), baseName + file.getName().substring(oldFileName.length()));
         File file2;
         File file3;
         Logger.error(TAG, "reNameFile: "+newFileName+"==="+file1.getPath());
@@ -1018,14 +1019,15 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
         if (bean.isTransfer()) {
             file2 = new File(bean.getResultPath());
             if (file2.exists()) {
-                File file4 = new File(bean.getResultPath().replace(oldFileName, baseName));
+                File file4 = new File(file2.getParent(), baseName + file2.getName().substring(oldFileName.length()));
                 Logger.error(TAG, "转写文件 "+baseName+"==="+file4.getPath());
                 file2.renameTo(file4);
                 bean.setResultPath(file4.getPath());
             }
             file3 = new File(bean.getJsonPath());
             if (file3.exists()) {
-                File file5 = new File(bean.getJsonPath().replace(oldFileName, "." + baseName));
+                // The json file's name starts with a dot.
+                File file5 = new File(file3.getParent(), "." + baseName + file3.getName().substring(oldFileName.length() + 1));
                 Logger.error(TAG, "json文件: "+baseName+"==="+file5.getPath());
                 file3.renameTo(file5);
                 bean.setJsonPath(file5.getPath());
@@ -1163,7 +1165,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                 String resStr = "";
                 for (final FileBean bean : syncBeanList) {
                     // On the pen device the "_suffix" is left out of the name before matching.
-                    if(SharedPreferencesUtils.getAppDir().contains(mPenDevice)){
+                    if(SharedPreferencesUtils.getAppDir().contains(mPenDevice) && bean.getFileName().contains("_")){
                         resStr = bean.getFileName().substring(0,bean.getFileName().lastIndexOf("_"));
                     }else {
                         resStr = bean.getFileName();
@@ -1454,10 +1456,11 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
 
         @Override
         public void run() {
+            boolean decoded = false;
+            RandomAccessFile reader = null;
             try {
                 byte[] header = new byte[82];
                 File file = new File(decodePath);
-                RandomAccessFile reader;
                 FileOutputStream out;
                 long fileLength = file.length();
                 int decLength = 0, readCnt, a = 0;
@@ -1533,15 +1536,22 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     // Drops any progress message still queued, so no stale percentage lands after
                     // decoding ends.
                     mSyncHandler.removeMessages(98);
-                    reader.close();
+                    decoded = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                Logger.error(TAG, "--------opus解码成功------");
+                Logger.error(TAG, decoded ? "--------opus解码成功------" : "--------opus解码失败------");
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger.error(TAG, "--------opus解码失败------" + e.getLocalizedMessage());
             } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 if (fcOut != null) {
                     try {
                         fcOut.close();
@@ -1550,9 +1560,16 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     }
                 }
             }
-            // Runs even if decoding failed. The WRITE_FILE_END broadcast that follows the wav
-            // write is what ends the decode state (message 103).
-            AudioRecordFunc.getInstance().pcmToWav();
+            if (decoded) {
+                // The WRITE_FILE_END broadcast that follows the wav write ends the decode state
+                // (message 103).
+                AudioRecordFunc.getInstance().pcmToWav();
+            } else {
+                // A failed decode makes no wav: the partial pcm goes, the opus file stays for
+                // another attempt, and message 103 ends the decode state.
+                new File(pcmPath).delete();
+                mSyncHandler.sendEmptyMessage(103);
+            }
         }
     }
 

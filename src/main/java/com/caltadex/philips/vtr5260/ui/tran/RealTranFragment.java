@@ -204,6 +204,7 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
             //重置清除构造器
             mRecResultStr = new StringBuilder();
             mTranResultStr = new StringBuilder();
+            errorCount = 0;
             //清空文字
             mTranViewModel.recResult.set("");
             mTranViewModel.tranResult.set("");
@@ -297,11 +298,10 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
     @Override
     public void onError(ApiException re) {
         Logger.error(TAG, "onError: 翻译失败 " + re.getDisplayMessage());
-        // Only code 1002 closes the loading dialog and clears againTran. Other codes are only
-        // logged.
+        // Every failure closes the loading dialog and clears againTran; code 1002 also says so.
+        mLoadingDialog.dismissDialog();
+        againTran = false;
         if (re.getCode() == 1002) {
-            mLoadingDialog.dismissDialog();
-            againTran = false;
             Tool.showToast(getActivity(), getString(R.string.tran_error));
         }
     }
@@ -632,8 +632,8 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
             } else if (String.valueOf(errCode).contains("20")) {
                 //错误码含20按网络错误处理，超过3次停止识别，否则重启识别
                 errorCount++;
-                // errorCount is never reset on success. It accumulates across restarts and
-                // sessions, so the fourth such error overall stops recognition and resets the
+                // errorCount is not reset on success. It accumulates across restarts within a
+                // session, so the session's fourth such error stops recognition and resets the
                 // count to 0.
                 if (errorCount > 3) {
                     errorCount = 0;

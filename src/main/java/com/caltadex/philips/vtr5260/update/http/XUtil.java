@@ -10,10 +10,11 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class XUtil {
 
-    static boolean isTimeout;
+    static final AtomicBoolean isTimeout = new AtomicBoolean();
 
 
     static Timer timer;
@@ -71,10 +72,10 @@ public class XUtil {
     }
 
     public static void getUpdateInfo(final PostListener listener) {
-        isTimeout = false;
+        isTimeout.set(false);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(5000);
-            String urlPath = "http://update-server.example:6688/panorama/RMan/Philips_Record_update.txt";
+            String urlPath = "https://update-server.example:6688/panorama/RMan/Philips_Record_update.txt";
         httpUtils.send(HttpRequest.HttpMethod.GET, urlPath, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -86,7 +87,7 @@ public class XUtil {
                     @Override
                     public void run() {
                         Log.i("upgrade","===========计时到了");
-                        if (!isTimeout){
+                        if (isTimeout.compareAndSet(false, true)){
                             Log.i("upgrade","===========计时到了，参数返回");
                             listener.code(-1, "");
                         }
@@ -103,16 +104,21 @@ public class XUtil {
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
-                isTimeout = true;
-                Log.i("upgrade","===========联网请求成功"+arg0.result.toString());
-                listener.code(0, arg0.result.toString());
+                timer.cancel();
+                // Only the first of the reply and the five-second timer reaches the listener.
+                if (isTimeout.compareAndSet(false, true)) {
+                    Log.i("upgrade","===========联网请求成功"+arg0.result.toString());
+                    listener.code(0, arg0.result.toString());
+                }
             }
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 Log.i("upgrade","==========联网请求失败");
-                isTimeout = true;
-                listener.code(-1, arg1);
+                timer.cancel();
+                if (isTimeout.compareAndSet(false, true)) {
+                    listener.code(-1, arg1);
+                }
             }
         });
     }

@@ -21,7 +21,7 @@ public class AudioFileFunc {
     public static String AUIO_NAME = "Audio";
     public static String MCU_NAME = "Audio";
 
-    public static int isStatus = 0;//0:没有录音；1:正在录音；2：暂停录音
+    public static volatile int isStatus = 0;//0:没有录音；1:正在录音；2：暂停录音
 
 
     //sd卡是否存在

@@ -74,6 +74,7 @@ public class AudioRecordFunc {
 
         if (audioRecord.getRecordingState() != audioRecord.RECORDSTATE_RECORDING) {
             Logger.error(TAG, "startRecord: 没有打开录音权限");
+            audioRecord.release();
             audioRecord = null;
             return;
         }
@@ -94,6 +95,8 @@ public class AudioRecordFunc {
         }
 
         close();//关闭录制
+        // Stopped while paused, the recorder is already gone; the state still ends here.
+        AudioFileFunc.isStatus = 0;
     }
 
     public void pauseRecord() {
@@ -256,9 +259,9 @@ public class AudioRecordFunc {
 
             while (AudioFileFunc.isStatus == 1) {
                 readsize = audioRecord.read(audiodata, 0, bufferSizeInBytes);
-                // 如果读取的数据不等于内部错误
-                if (AudioRecord.ERROR_INVALID_OPERATION != readsize) {
-                    fos.write(audiodata);// 从缓冲区中读取数据，并将其存储到文件中
+                // Only what was read is written; error codes are negative.
+                if (readsize > 0) {
+                    fos.write(audiodata, 0, readsize);// 从缓冲区中读取数据，并将其存储到文件中
                 }
             }
 
@@ -310,6 +313,7 @@ public class AudioRecordFunc {
         }
 
         byte[] data = new byte[bufferSizeInBytes];
+        boolean written = false;
         try {
             in = new FileInputStream(inFilename);
             out = new FileOutputStream(outFilename);
@@ -322,6 +326,7 @@ public class AudioRecordFunc {
             while ((read = in.read(data)) != -1) {
                 out.write(data, 0, read);
             }
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -339,8 +344,10 @@ public class AudioRecordFunc {
             Logger.error(TAG, "");
             MyApplication.getAppContext().sendBroadcast(new Intent("com.caltadex.philip.WRITE_FILE_END"));
 
-            File file = new File(inFilename);
-            file.delete();
+            // The raw source goes only once the wav holds it all.
+            if (written) {
+                new File(inFilename).delete();
+            }
         }
     }
 

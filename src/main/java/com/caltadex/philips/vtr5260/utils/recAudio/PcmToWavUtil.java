@@ -43,6 +43,7 @@ public class PcmToWavUtil {
                 : 2;
         long byteRate = 16 * mSampleRate * channels / 8;
         byte[] data = new byte[mBufferSize];
+        boolean written = false;
         try {
             in = new FileInputStream(inFilename);
             out = new FileOutputStream(outFilename);
@@ -57,11 +58,12 @@ public class PcmToWavUtil {
             }
             in.close();
             out.close();
-
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (new File(inFilename).exists()) {
+        // The pcm goes only once the wav holds it all.
+        if (written && new File(inFilename).exists()) {
             //删除pcm
             new File(inFilename).delete();
         }

@@ -20,7 +20,7 @@ public class RecordThread extends Thread {
     /* 编码格式，16位编码 */
     private static final int AUDIO_FORMAT = AudioFormat.ENCODING_PCM_16BIT;
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     int bufferSize = AudioRecord.getMinBufferSize(
             SAMPLE_RATE_HZ,
             CHANNEL_CONFIG,
@@ -48,7 +48,9 @@ public class RecordThread extends Thread {
                 if (listener != null) {//有人要获得监听
                     listener.sendAudioStream(buffer, read);
                 }
-                fileOutputStream.write(buffer);
+                if (read > 0) {
+                    fileOutputStream.write(buffer, 0, read);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,6 +73,8 @@ public class RecordThread extends Thread {
         try {
             Thread.sleep(50);
             isRecording = false;
+            // The recorder and the stream are released only once the loop is out of them.
+            join();
 
             if (audioRecord != null) {
                 audioRecord.stop();

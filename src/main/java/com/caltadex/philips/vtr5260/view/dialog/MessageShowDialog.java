@@ -21,8 +21,6 @@ import com.caltadex.philips.vtr5260.utils.Logger;
 import com.caltadex.philips.vtr5260.utils.Tool;
 
 import java.io.File;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -175,9 +173,9 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
         editTextInput.setFilters(new InputFilter[]{emojiFilter, specialCharFilter});
         init();
         this.show();
-        // Waits 200 ms after show before asking for the keyboard. This runs on a Timer thread, not
-        // the main thread. Flag 2 is InputMethodManager.SHOW_FORCED.
-        new Timer().schedule(new TimerTask() {
+        // Waits 200 ms after show before asking for the keyboard, on the main thread. Flag 2 is
+        // InputMethodManager.SHOW_FORCED.
+        editTextInput.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
@@ -208,7 +206,7 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
         editTextInput.setFilters(new InputFilter[]{emojiFilter, specialCharFilter});
         init();
         this.show();
-        new Timer().schedule(new TimerTask() {
+        editTextInput.postDelayed(new Runnable() {
             @Override
             public void run() {
                 InputMethodManager inputManager =
@@ -236,13 +234,13 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
                     }
                     if (isFile) {
                         // At least four characters are needed before taking the last four below.
-                        // mName must also have at least four.
+                        // A shorter mName is compared whole, so no name matches it.
                         if (name.length() < 4) {
                             Tool.showToast(context, context.getString(R.string.file_format_error));
                             return false;
                         }
                         String s = name.substring(name.length() - 4, name.length());
-                        String mN = mName.substring(mName.length() - 4, mName.length());
+                        String mN = mName.substring(Math.max(0, mName.length() - 4));
                         if (name.substring(0, 1).equals(".")) {
                             Tool.showToast(context, context.getString(R.string.file_name_error));
                             return false;
@@ -256,9 +254,9 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
                         if (name.contains(".")) {
                             name = name.substring(0, name.lastIndexOf("."));
                         }
-                        // The new path replaces the old base name with the new one inside the full
-                        // path, e.g. "/r/a.mp3" with "b" gives "/r/b.mp3".
-                        File file1 = new File(file.getPath().replace(MessageShowDialog.this.name, name));
+                        // The new path replaces the old base name at the start of the file's own
+                        // name, e.g. "/r/a.mp3" with "b" gives "/r/b.mp3"; its folders stay.
+                        File file1 = new File(file.getParent(), name + file.getName().substring(MessageShowDialog.this.name.length()));
                         Log.e("===", "onClick: " + file1.getPath());
                         // The existence check is skipped when the base name is unchanged, so
                         // keeping the name or changing only the extension's case is accepted.
@@ -321,7 +319,7 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
                             return;
                         }
                         String s = name.substring(name.length() - 4, name.length());
-                        String mN = mName.substring(mName.length() - 4, mName.length());
+                        String mN = mName.substring(Math.max(0, mName.length() - 4));
                         if (name.substring(0, 1).equals(".")) {
                             Tool.showToast(context, context.getString(R.string.file_name_error));
                             return;
@@ -333,7 +331,7 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
                         if (name.contains(".")) {
                             name = name.substring(0, name.lastIndexOf("."));
                         }
-                        File file1 = new File(file.getPath().replace(MessageShowDialog.this.name, name));
+                        File file1 = new File(file.getParent(), name + file.getName().substring(MessageShowDialog.this.name.length()));
                         Log.e("===", "onClick: " + file1.getPath());
                         if (file1.exists() && !MessageShowDialog.this.name.equals(name)) {
                             Tool.showToast(context, context.getString(R.string.file_exists));
@@ -404,9 +402,8 @@ public class MessageShowDialog extends Dialog implements android.view.View.OnCli
             String speChat = "[`~!@#$%^&*+=|{}':;',\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
             Pattern pattern = Pattern.compile(speChat);
             Matcher matcher = pattern.matcher(source.toString());
-            // matches() needs the whole inserted text to be a single listed symbol. A typed symbol
-            // is dropped, while longer inserted text is kept as is.
-            if (matcher.matches()) {
+            // Inserted text holding any listed symbol is dropped whole, typed or pasted.
+            if (matcher.find()) {
                 return "";
             }
             return null;

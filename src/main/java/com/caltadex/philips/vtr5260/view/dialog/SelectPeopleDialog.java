@@ -98,11 +98,14 @@ public class SelectPeopleDialog extends Dialog implements View.OnClickListener {
         tvOk.setOnClickListener(this);
 
         // Drops any pending tick when the dialog closes by any route, so a countdown left queued
-        // cannot confirm after the dialog is gone.
+        // cannot confirm after the dialog is gone. The listener comes later than the dismiss; a
+        // dialog shown again by then keeps its new countdown.
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mHandler.removeMessages(1);
+                if (!isShowing()) {
+                    mHandler.removeMessages(1);
+                }
             }
         });
     }

@@ -152,6 +152,7 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
             case "SHUT":
             case "STO":
                 if (toDisConn) {
+                    toDisConn = false;
                     disLoading();
                     ObserverBleManager.getInstance().disConnect();
                     SharedPreferencesUtils.setBleMac("");
