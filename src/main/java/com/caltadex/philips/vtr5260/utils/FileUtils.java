@@ -308,12 +308,20 @@ public class FileUtils {
             String[] info = s.split("="); //将文件中的数据分割成key和value的形式
             if (info[0].equals(key)) {
                 // Whole lines only, so a line that merely ends the same way stays.
-                content = ("\n" + content).replace("\n" + s + "\n", "\n").substring(1);
+                content = replaceLine(content, s, "");
                 Logger.info(TAG, "deleteContent:后 " + content);
                 writeText(path, content);
                 break;
             }
         }
+    }
+
+    /**
+     * content, whose lines each end with "\n", with every whole line equal to line replaced by
+     * replacement ("" drops it); text that only contains line stays.
+     */
+    private static String replaceLine(String content, String line, String replacement) {
+        return ("\n" + content).replace("\n" + line + "\n", "\n" + replacement).substring(1);
     }
 
     //更新文件内容
@@ -324,7 +332,7 @@ public class FileUtils {
         for (String s : temp) {
             // Only the line whose key is key is changed; key inside other lines stays as it is.
             if (s.split("=")[0].equals(key)) {
-                content = ("\n" + content).replace("\n" + s + "\n", "\n" + newContent + s.substring(key.length()) + "\n").substring(1);
+                content = replaceLine(content, s, newContent + s.substring(key.length()) + "\n");
                 Logger.info(TAG, "updateContent: 后 " + content);
                 writeText(path, content);
                 break;
@@ -346,7 +354,7 @@ public class FileUtils {
                 for (String s : temp) {
                     String[] info = s.split("="); //将文件中的数据分割成key和value的形式
                     if (!info[0].contains(name) && info[1].equals(mac)) {
-                        content = ("\n" + content).replace("\n" + s + "\n", "\n" + name + ".wav=" + info[1] + "\n").substring(1);
+                        content = replaceLine(content, s, name + ".wav=" + info[1] + "\n");
                         writeText(path, content);
                     }
                 }
