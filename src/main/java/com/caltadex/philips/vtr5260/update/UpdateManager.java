@@ -54,7 +54,7 @@ public class UpdateManager {
         /*notification*/
 
         mBuilder = new NotificationCompat.Builder(context);
-        mNotificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+        mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         /*notification*/
     }
@@ -75,7 +75,6 @@ public class UpdateManager {
                         jsonObject.getString("versionCode");
 
                         String versionCode = AppApplicationMgr.getAppVersionCode(context);
-                        String versionCode_ = AppApplicationMgr.getAppVersionName(context) + "." + versionCode + "";
 
                         int currentPackageVersionCode = Integer.valueOf(versionCode);
                         String updateInfo = jsonObject.getString("desc");
@@ -169,11 +168,9 @@ public class UpdateManager {
     /*notification*/
 
     NotificationCompat.Builder mBuilder;
-    private static final String NOTIFICATION_SERVICE = "notification";
 
     public PendingIntent getDefalutIntent(int flags) {// 跳转意图
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 1, new Intent(), flags);
     }
 
     public void showProgressNotify() {
@@ -208,7 +205,7 @@ public class UpdateManager {
         Log.i("upgrade", "installNormal: ==" + filePath);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         /* 设置intent的file与MimeType */
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(filePath);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri = FileProvider.getUriForFile(context, "com.caltadex.philips.vtr5260.fileprovider", file);
@@ -233,23 +230,21 @@ public class UpdateManager {
             return;
         }
         Log.i("upgrade", "===apk进入下载方法，开始下载");
-        String url = apkUrl;
-        String target = AppConfig.APK_DOWN_FILE;
         try {
             HttpUtils utils = new HttpUtils();
 
-            File file = new File(AppConfig.APK_DOWN_FILEDIR);
-            if (!file.exists()) {
-                file.mkdirs();
+            File apkDir = new File(AppConfig.APK_DOWN_FILEDIR);
+            if (!apkDir.exists()) {
+                apkDir.mkdirs();
             }
 
 
-            File file1 = new File(AppConfig.APK_DOWN_FILE);
-            if (!file1.exists()) {
-                file1.createNewFile();
+            File apkFile = new File(AppConfig.APK_DOWN_FILE);
+            if (!apkFile.exists()) {
+                apkFile.createNewFile();
             }
 
-            mhandler = utils.download(url, target, false, true, new RequestCallBack<File>() {
+            mhandler = utils.download(apkUrl, AppConfig.APK_DOWN_FILE, false, true, new RequestCallBack<File>() {
                 @Override
                 public void onStart() {
                     Log.i("upgrade", "开始下载apk===准备连接");
@@ -269,7 +264,7 @@ public class UpdateManager {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
 
                     Message message = new Message();
                     message.what = DOWN_FAIL;
@@ -278,7 +273,7 @@ public class UpdateManager {
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<File> arg0) {
+                public void onSuccess(ResponseInfo<File> responseInfo) {
 
                     Message message = new Message();
                     message.what = DOWN_SUCCESS;

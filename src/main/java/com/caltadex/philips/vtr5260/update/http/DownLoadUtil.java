@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.caltadex.philips.vtr5260.update.AppConfig;
+import com.caltadex.philips.vtr5260.update.MyService;
 import com.caltadex.philips.vtr5260.utils.UIUtils;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -34,7 +35,7 @@ public class DownLoadUtil implements Runnable {
         Log.i("upgrade","context:"+context);
         if (!UIUtils.isNetworkConnected(context.getApplicationContext())) {
             Intent intent = new Intent();
-            intent.setAction("com.reeman.activity.NET_ERROR");
+            intent.setAction(MyService.NET_ERROR);
             context.sendBroadcast(intent);
             return;
         }
@@ -46,25 +47,25 @@ public class DownLoadUtil implements Runnable {
         Log.i("upgrade", "===apk进入下载方法，开始下载");
         try {
             HttpUtils utils = new HttpUtils();
-            File file = new File(AppConfig.APK_DOWN_FILEDIR);
-            File target_ = new File(target);
-            if (target_.exists()) {
-                boolean delete = target_.delete();
+            File apkDir = new File(AppConfig.APK_DOWN_FILEDIR);
+            File targetFile = new File(target);
+            if (targetFile.exists()) {
+                boolean delete = targetFile.delete();
                 if (handler != null) {
                     handler.cancel();
                 }
                 Log.i("upgrade", "====apk文件存在===删除文件重新下载 = " + delete);
             }
 
-            if (!file.exists()) {
+            if (!apkDir.exists()) {
                 Log.i("upgrade", "====apk文件不存在,新建文件夹===");
-                file.mkdirs();
+                apkDir.mkdirs();
             }
 
             handler = utils.download(url, target, false, true, new RequestCallBack<File>() {
                 @Override
                 public void onStart() {
-                    sendBrd("com.reeman.activity.video.DOWNLOAD_START");
+                    sendBrd(MyService.DOWNLOAD_START);
                     Log.i("upgrade", "开始下载apk===准备连接");
                     Log.i("upgrade", "=输出地址==" + target + "\n下载地址==" + url);
                 }
@@ -74,7 +75,7 @@ public class DownLoadUtil implements Runnable {
                     int progress = (int) (current * 100 / total);
 
                     Intent intent = new Intent();
-                    intent.setAction("com.reeman.activity.video.DOWNLOAD_PROGRESS");
+                    intent.setAction(MyService.DOWNLOAD_PROGRESS);
                     intent.putExtra("progress", progress);
                     long result = current - lastLength;
                     lastLength = current;
@@ -87,24 +88,24 @@ public class DownLoadUtil implements Runnable {
                 }
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
-                    sendBrd("com.reeman.activity.video.DOWNLOAD_FAILD");
-                    Log.i("upgrade", "==apk=下载失败====..." + arg1);
+                public void onFailure(HttpException error, String msg) {
+                    sendBrd(MyService.DOWNLOAD_FAILD);
+                    Log.i("upgrade", "==apk=下载失败====..." + msg);
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<File> arg0) {
-                    String apkPath = arg0.result.getPath();
+                public void onSuccess(ResponseInfo<File> responseInfo) {
+                    String apkPath = responseInfo.result.getPath();
                     Intent intent = new Intent();
-                    intent.setAction("com.reeman.activity.video.DOWNLOAD_SUCCESS");
+                    intent.setAction(MyService.DOWNLOAD_SUCCESS);
                     intent.putExtra("apkPath", apkPath);
                     context.sendBroadcast(intent);
-                    Log.i("upgrade", "==apk下载完成,==" + arg0.result.getPath());
+                    Log.i("upgrade", "==apk下载完成,==" + apkPath);
                 }
 
             });
         } catch (Exception e) {
-            sendBrd("com.reeman.activity.video.DOWNLOAD_ERROR");
+            sendBrd(MyService.DOWNLOAD_ERROR);
             Log.i("upgrade", "==apk下载异常" + e.toString());
         }
     }

@@ -33,14 +33,13 @@ public class XUtil {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String json = arg0.result.toString();
-                listener.code(0, json);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                listener.code(0, responseInfo.result);
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                listener.code(-1, arg1);
+            public void onFailure(HttpException error, String msg) {
+                listener.code(-1, msg);
             }
         });
     }
@@ -59,14 +58,13 @@ public class XUtil {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
-                String json = arg0.result.toString();
-                listener.code(0, json);
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                listener.code(0, responseInfo.result);
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
-                listener.code(-1, arg1);
+            public void onFailure(HttpException error, String msg) {
+                listener.code(-1, msg);
             }
         });
     }
@@ -75,7 +73,7 @@ public class XUtil {
         isTimeout.set(false);
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.configCurrentHttpCacheExpiry(5000);
-            String urlPath = "https://update-server.example:6688/panorama/RMan/Philips_Record_update.txt";
+        String urlPath = "https://update-server.example:6688/panorama/RMan/Philips_Record_update.txt";
         httpUtils.send(HttpRequest.HttpMethod.GET, urlPath, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -103,21 +101,21 @@ public class XUtil {
             }
 
             @Override
-            public void onSuccess(ResponseInfo<String> arg0) {
+            public void onSuccess(ResponseInfo<String> responseInfo) {
                 timer.cancel();
                 // Only the first of the reply and the five-second timer reaches the listener.
                 if (isTimeout.compareAndSet(false, true)) {
-                    Log.i("upgrade","===========联网请求成功"+arg0.result.toString());
-                    listener.code(0, arg0.result.toString());
+                    Log.i("upgrade","===========联网请求成功"+responseInfo.result);
+                    listener.code(0, responseInfo.result);
                 }
             }
 
             @Override
-            public void onFailure(HttpException arg0, String arg1) {
+            public void onFailure(HttpException error, String msg) {
                 Log.i("upgrade","==========联网请求失败");
                 timer.cancel();
                 if (isTimeout.compareAndSet(false, true)) {
-                    listener.code(-1, arg1);
+                    listener.code(-1, msg);
                 }
             }
         });
