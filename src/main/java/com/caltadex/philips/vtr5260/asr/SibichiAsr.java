@@ -307,11 +307,11 @@ public class SibichiAsr {
                 StringBuffer lyricSb = new StringBuffer();
                 JSONObject jsonObject = new JSONObject(results);
                 ArrayList<Lyrics>arrayList = new ArrayList<>();
-                JSONArray jsonArray1 = jsonObject.optJSONArray("result");
+                JSONArray segments = jsonObject.optJSONArray("result");
                 JSONObject json = jsonObject.getJSONObject("request");
                 int speaker = json.getInt("speaker_number");
-                double a = 0;
-                double b = 0;
+                double lineStart = 0;
+                double lineEnd = 0;
                 double bgs = 0;
                 // Starting 3000 ms back means the first segment (bg >= 0) always opens a new line.
                 long eds = -3000;
@@ -319,27 +319,27 @@ public class SibichiAsr {
                 long ed ;
                 int sp;
                 // A result without lines (silent audio) has no array.
-                for (int i = 0; jsonArray1 != null && i < jsonArray1.length(); i++) {
-                    JSONObject jsonObject1 = jsonArray1.getJSONObject(i);
-                     bg = jsonObject1.optLong("bg");//开始时间(毫秒)
-                     ed = jsonObject1.optLong("ed");//结束时间(毫秒)
-                     sp =jsonObject1.optInt("speaker");
+                for (int i = 0; segments != null && i < segments.length(); i++) {
+                    JSONObject segment = segments.getJSONObject(i);
+                     bg = segment.optLong("bg");//开始时间(毫秒)
+                     ed = segment.optLong("ed");//结束时间(毫秒)
+                     sp =segment.optInt("speaker");
 
                     // The service counts speakers from 0, while the label counts from 1.
                     int spk = sp+1;//说话人从1开始
 
                     // Times are rounded to one decimal place in seconds, for example bg 1234 ms
                     // becomes "1.2" and then 1.2.
-                    double b1 = jsonObject1.optLong("bg") / 1000d;//开始时间
-                    double e1 = jsonObject1.optLong("ed") / 1000d;
+                    double b1 = segment.optLong("bg") / 1000d;//开始时间
+                    double e1 = segment.optLong("ed") / 1000d;
                     DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                     String beg = df.format(b1);
                     String end = df.format(e1);
-                    String onebest = jsonObject1.optString("onebest");
+                    String onebest = segment.optString("onebest");
 
 
-                    a= Double.valueOf(beg);
-                    b = Double.valueOf(end);
+                    lineStart= Double.valueOf(beg);
+                    lineEnd = Double.valueOf(end);
                     // Without speakers, a gap under 3000 ms extends the current line and keeps its
                     // start. For example, 0–1200 ms followed by bg 2500 gives a 1300 ms gap, so
                     // the line is merged. A later bg of 6000 opens a new line.
@@ -347,40 +347,40 @@ public class SibichiAsr {
                         if (bg - eds >= 3000) {// 换行
                             lyricSb = new StringBuffer();
                             lyricSb.append(onebest);
-                            Lyrics lyrics = new Lyrics(lyricSb.toString(), a, b,"");//插入歌词
+                            Lyrics lyrics = new Lyrics(lyricSb.toString(), lineStart, lineEnd,"");//插入歌词
                             arrayList.add(lyrics);
                         } else {
                             lyricSb.append(onebest);
-                            Lyrics lyrics = new Lyrics(lyricSb.toString(), bgs, b,"");//插入歌词
+                            Lyrics lyrics = new Lyrics(lyricSb.toString(), bgs, lineEnd,"");//插入歌词
                             arrayList.set(arrayList.size() - 1, lyrics);
-                            a = bgs;
+                            lineStart = bgs;
                         }
                         stringBuffer.append(onebest);
                         eds = ed;//叠加结束时间
-                        bgs =a;
+                        bgs =lineStart;
                     }else{
                         // The same speaker within 3 s is merged. A different speaker, or an empty
                         // list, opens a line. The same speaker after a longer gap is still
                         // appended to the last line.
                         if (bg - eds < 3000 && lastSpeaker == spk) {// 同一说话人合并
                             lyricSb.append(onebest);
-                            Lyrics lyrics = new Lyrics(lyricSb.toString(), bgs, b,MyApplication.getAppContext().getString(R.string.tv_speak) + (spk));//插入歌词
+                            Lyrics lyrics = new Lyrics(lyricSb.toString(), bgs, lineEnd,MyApplication.getAppContext().getString(R.string.tv_speak) + (spk));//插入歌词
                             arrayList.set(arrayList.size() - 1, lyrics);
-                            a = bgs;
+                            lineStart = bgs;
                         } else if (lastSpeaker != spk || arrayList.size() <= 0) {// 换行
                             lyricSb = new StringBuffer();
                             lyricSb.append(onebest);
-                            Lyrics lyrics = new Lyrics(lyricSb.toString(), a, b,MyApplication.getAppContext().getString(R.string.tv_speak) + (spk));//插入歌词
+                            Lyrics lyrics = new Lyrics(lyricSb.toString(), lineStart, lineEnd,MyApplication.getAppContext().getString(R.string.tv_speak) + (spk));//插入歌词
                             arrayList.add(lyrics);
                         } else {
                             lyricSb.append(onebest);
-                            Lyrics lyrics = new Lyrics(lyricSb.toString(), bgs, b,MyApplication.getAppContext().getString(R.string.tv_speak) + (spk));//插入歌词
+                            Lyrics lyrics = new Lyrics(lyricSb.toString(), bgs, lineEnd,MyApplication.getAppContext().getString(R.string.tv_speak) + (spk));//插入歌词
                             arrayList.set(arrayList.size() - 1, lyrics);
-                            a = bgs;
+                            lineStart = bgs;
                         }
                         stringBuffer.append(onebest);
                         eds = ed;//叠加结束时间
-                        bgs =a;
+                        bgs =lineStart;
                         lastSpeaker =spk;
                     }
                 }

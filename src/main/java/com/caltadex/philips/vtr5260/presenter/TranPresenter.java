@@ -103,7 +103,7 @@ public class TranPresenter extends BasePresenter<ControlContract.View> implement
         String path;
         // Fixed output path, reused by every call. It is deleted first because chunked synthesis
         // appends to it.
-        path = new File(MyApplication.getAppContext().getExternalFilesDir("play").getPath()).getPath() + "/tts.mp3";
+        path = MyApplication.getAppContext().getExternalFilesDir("play").getPath() + "/tts.mp3";
         //删除之前的语音文件
         if (new File(path).exists()) new File(path).delete();
         // Above 1000 characters, speech is synthesized chunk by chunk and each chunk is appended

@@ -440,9 +440,9 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
         // segment list.
         String rStr = speakNum == 0 ? result : resultStr;
         mPlayFileViewModel.mRecResult.set(rStr);
-        // What 1 equals PlayHandler.BAIDU_TIMEOUT, so this runs that case. It marks conversion
-        // finished and shows either the no-result text or the finished text.
-        mPlayHandler.sendEmptyMessage(1);
+        // The BAIDU_TIMEOUT case marks conversion finished and shows either the no-result text or
+        // the finished text.
+        mPlayHandler.sendEmptyMessage(PlayHandler.BAIDU_TIMEOUT);
         if (isTran) {
             // Translation is only requested for a non-empty result. The save prompt then comes
             // from onSuccess once mRecConvert is true.
@@ -464,7 +464,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
             return;
         }
         // Cancels the pending 80 s transcription timeout before the error is handled.
-        mPlayHandler.removeMessages(500);
+        mPlayHandler.removeMessages(PlayHandler.TIMEOUT_TASK);
         // These error ids return early, and no retry is scheduled for them. Any other id, an
         // 074143 with empty error text, or unparsable JSON falls through to RECORD_TASK. If the
         // JSON cannot be parsed, obj stays null and the handler shows the generic transfer error.
@@ -524,7 +524,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        message.what = 400;
+        message.what = PlayHandler.RECORD_TASK;
         mPlayHandler.sendMessage(message);
     }
 
@@ -537,7 +537,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
     public void uploadFileProcess(int process) {
         mProLoadingDialog.setProgress(process);
         // Upload progress cancels the 80 s timeout. Nothing here arms it again.
-        mPlayHandler.removeMessages(500);
+        mPlayHandler.removeMessages(PlayHandler.TIMEOUT_TASK);
         if (process == 100) {
             mProLoadingDialog.setKeyDown(false);
             mProLoadingDialog.setLoadText(getString(R.string.transferring));

@@ -74,17 +74,17 @@ public class SelectPeopleDialog extends Dialog implements View.OnClickListener {
         tvTitle = findViewById(R.id.tv_title);
 
 
-        time = (TextView) findViewById(R.id.time);
-        closeLayout = (LinearLayout) findViewById(R.id.closeLayout);
+        time = findViewById(R.id.time);
+        closeLayout = findViewById(R.id.closeLayout);
 
-        speak1 = (TextView) findViewById(R.id.speak_1);
-        speak2 = (TextView) findViewById(R.id.speak_2);
-        speak3 = (TextView) findViewById(R.id.speak_3);
-        speak4 = (TextView) findViewById(R.id.speak_4);
-        speak5 = (TextView) findViewById(R.id.speak_5);
-        speak6 = (TextView) findViewById(R.id.speak_6);
-        tvNo = (TextView) findViewById(R.id.tv_no);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        speak1 = findViewById(R.id.speak_1);
+        speak2 = findViewById(R.id.speak_2);
+        speak3 = findViewById(R.id.speak_3);
+        speak4 = findViewById(R.id.speak_4);
+        speak5 = findViewById(R.id.speak_5);
+        speak6 = findViewById(R.id.speak_6);
+        tvNo = findViewById(R.id.tv_no);
+        tvOk = findViewById(R.id.tv_ok);
         selectBox = (CheckBox) findViewById(R.id.people_check);
 
         speak1.setOnClickListener(this);

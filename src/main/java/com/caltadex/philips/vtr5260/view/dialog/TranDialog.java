@@ -71,12 +71,12 @@ public class TranDialog extends Dialog implements View.OnClickListener{
     private void initViews() {
 
         tvTitle = findViewById(R.id.tv_title);
-        recLang = (TextView) findViewById(R.id.rec_lang);
-        tranCheck = (ImageView) findViewById(R.id.tran_check);
-        recCheck = (ImageView) findViewById(R.id.rec_check);
-        tranLang = (TextView) findViewById(R.id.tran_lang);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
-        tvNo = (TextView) findViewById(R.id.tv_no);
+        recLang = findViewById(R.id.rec_lang);
+        tranCheck = findViewById(R.id.tran_check);
+        recCheck = findViewById(R.id.rec_check);
+        tranLang = findViewById(R.id.tran_lang);
+        tvOk = findViewById(R.id.tv_ok);
+        tvNo = findViewById(R.id.tv_no);
 
         recCheckLayout = findViewById(R.id.recCheckLayout);
         tranCheckLayout = findViewById(R.id.tranCheckLayout);
