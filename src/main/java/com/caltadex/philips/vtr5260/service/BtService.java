@@ -326,43 +326,43 @@ public class BtService extends Service implements ObserverBleListener {
                 super.onCharacteristicChanged(gatt, characteristic);
                 if (characteristic == null) return;
                 byte[] value = characteristic.getValue();
-                String s1 = characteristic.getUuid().toString();
+                String uuid = characteristic.getUuid().toString();
                 // The first notify characteristic carries raw audio bytes. Anything else is
                 // hex-dumped and parsed as an ASCII command.
-                if (s1.equals(notify.toString())) {
+                if (uuid.equals(notify.toString())) {
                     dealReceOrder(value);
                 } else {
-                    String s = Tool.bytesToHexString(value);
-                    dealReceOrder(s);
+                    String hex = Tool.bytesToHexString(value);
+                    dealReceOrder(hex);
                 }
             }
         });
     }
 
 
-    private void dealReceOrder(String s) {
+    private void dealReceOrder(String hex) {
         // The hex string is space-separated byte pairs, and each pair is turned back into one
         // character. For example "4D 43 55" becomes "MCU".
-        String[] dataStr2 = s.split(" ");
+        String[] hexPairs = hex.split(" ");
         StringBuilder stringBuilder = new StringBuilder();
-        for (String str : dataStr2) {
+        for (String str : hexPairs) {
             stringBuilder.append(Tool.asciiHexToStr(str));
         }
 
-        String s1 = stringBuilder.toString();
-        Logger.error(TAG, "dealReceOrder: 收到的指令" + s + "\n" + s1);
-        if (s1.equals("MCU&OFF")) {
+        String order = stringBuilder.toString();
+        Logger.error(TAG, "dealReceOrder: 收到的指令" + hex + "\n" + order);
+        if (order.equals("MCU&OFF")) {
             isDecode = false;
             closeOpusStream();
-        } else if (s1.equals("MCU&SHUT")) {
+        } else if (order.equals("MCU&SHUT")) {
             isDecode = false;
             Constant.isSyncPause = true;
             closeOpusStream();
             //关闭app
             sendBroadcast(new Intent("com.caltadex.philips.APP_EXIT"));
             Logger.error(TAG, "dealReceOrder: 同步中断");
-        } else if (s1.contains("MCU&STA") || s1.contains("MCU&AUTO&STA") || s1.contains("MCU&U") || s1.contains("MCU&C")
-                || s1.equals("MCU&STE&1") || s1.equals("MCU&STE&2")) {
+        } else if (order.contains("MCU&STA") || order.contains("MCU&AUTO&STA") || order.contains("MCU&U") || order.contains("MCU&C")
+                || order.equals("MCU&STE&1") || order.equals("MCU&STE&2")) {
             Constant.isStartDecode = false;
             // split[1] tells the forms apart. "MCU&STA&name" has STA at index 1, and
             // "MCU&AUTO&STA&name" has AUTO at 1 and STA at 2. "MCU&U…" and "MCU&C…" start sync.
@@ -424,7 +424,7 @@ public class BtService extends Service implements ObserverBleListener {
                 }
             }
             time = System.currentTimeMillis();
-        } else if (s1.contains("MCU&STO") || s1.contains("MCU&AUTO&STO")) {
+        } else if (order.contains("MCU&STO") || order.contains("MCU&AUTO&STO")) {
             Logger.error(TAG, "dealReceOrder: 结束录音 " + mRecBytesReceived.length);
             String[] split = stringBuilder.toString().split("&");
             // This STO is the reply to the stop sent on STE. The recording is restarted instead of
@@ -440,13 +440,13 @@ public class BtService extends Service implements ObserverBleListener {
                 if (isStart) {
                     if (recDecodeThread2 != null && Constant.connName.contains(Constant.mPenDevice)) {
                         // 由于笔的数据没有方式判断是结束了 所以在这里在收到末尾数据后修改文件名称进行判断
-                        if (s1.contains("MCU&STO") && split.length == 3) {
+                        if (order.contains("MCU&STO") && split.length == 3) {
                             // 文件名&时间
                             AudioFileFunc.AUIO_NAME += "_" + Integer.parseInt(split[2]);
                             Log.e(TAG, "dealReceOrder: 修改名称 " + AudioFileFunc.AUIO_NAME);
                             recDecodeThread2.setWavFilePath((AudioFileFunc.getWavFilePath()));
 
-                        } else if (s1.contains("MCU&AUTO&STO") && split.length == 4) {
+                        } else if (order.contains("MCU&AUTO&STO") && split.length == 4) {
                             // 一键录音&文件名&时间
                             AudioFileFunc.AUIO_NAME += "_" + Integer.parseInt(split[3]);
                             Log.e(TAG, "dealReceOrder: 自动录音结束，修改名称 " + AudioFileFunc.AUIO_NAME);
@@ -464,10 +464,10 @@ public class BtService extends Service implements ObserverBleListener {
             }
             isDecode = false;
             isStart = false;
-        } else if (s1.contains("REC&EOF")) {
+        } else if (order.contains("REC&EOF")) {
             Log.e(TAG, "dealReceOrder: 文件大小 " + mRecBytesReceived.length);
         }
-        ObserverBleReplyManager.getInstance().bleOrder(s1);
+        ObserverBleReplyManager.getInstance().bleOrder(order);
 
     }
 
@@ -572,10 +572,10 @@ public class BtService extends Service implements ObserverBleListener {
         Logger.error(TAG, "setCharacteristicNotification: 通知特征" + status1);
         List<BluetoothGattDescriptor> descriptors = characteristic.getDescriptors();
         for (BluetoothGattDescriptor descriptor : descriptors) {
-            boolean b1 = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            boolean valueSet = descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 
-            boolean b = mBluetoothGatt.writeDescriptor(descriptor);
-            Logger.error(TAG, "setCharacteristicNotification:通知特征" + b1 + "==" + b);
+            boolean written = mBluetoothGatt.writeDescriptor(descriptor);
+            Logger.error(TAG, "setCharacteristicNotification:通知特征" + valueSet + "==" + written);
 
         }
     }
@@ -737,8 +737,8 @@ public class BtService extends Service implements ObserverBleListener {
                                 for (int i = 0; i < decodeShorts.length; i++) {
                                     // Each sample is split low byte first (little-endian). For
                                     // example, 0x1234 becomes 0x34, 0x12.
-                                    decodeByte[i * 2] = Integer.valueOf((decodeShorts[i] & 0xff)).byteValue();
-                                    decodeByte[i * 2 + 1] = Integer.valueOf((decodeShorts[i] >> 8 & 0xff)).byteValue();
+                                    decodeByte[i * 2] = (byte) (decodeShorts[i] & 0xff);
+                                    decodeByte[i * 2 + 1] = (byte) (decodeShorts[i] >> 8 & 0xff);
                                 }
                                 // Two 320-sample frames fill the 1280-byte audioByte. An odd count
                                 // fills the first 640 bytes and an even count fills the second
@@ -865,8 +865,8 @@ public class BtService extends Service implements ObserverBleListener {
                                 System.arraycopy(pcm, 0, audioShorts, 0, pcm.length);
                                 byte[] audioBytes = new byte[640];
                                 for (int i = 0; i < audioShorts.length; i++) {
-                                    audioBytes[i * 2] = Integer.valueOf((audioShorts[i] & 0xff)).byteValue();
-                                    audioBytes[i * 2 + 1] = Integer.valueOf((audioShorts[i] >> 8 & 0xff)).byteValue();
+                                    audioBytes[i * 2] = (byte) (audioShorts[i] & 0xff);
+                                    audioBytes[i * 2 + 1] = (byte) (audioShorts[i] >> 8 & 0xff);
                                 }
                                 if (!Tool.isBaiduRec(fromLan)) {
                                     // The other ASR path replaces audioByte with a 640-byte array.
@@ -929,9 +929,9 @@ public class BtService extends Service implements ObserverBleListener {
             if (SharedPreferencesUtils.getAppDir().contains(Constant.mPenDevice)) {
                 File file1 = new File(wavFilePath);
                 Log.i(TAG, "ggg run file name: " + wavFilePath);
-                String[] s1 = file1.getName().split("_");
-                Log.i(TAG, "ggg run file name 222: " + s1.length);
-                if (s1.length == 2) {
+                String[] nameParts = file1.getName().split("_");
+                Log.i(TAG, "ggg run file name 222: " + nameParts.length);
+                if (nameParts.length == 2) {
                     AudioRecordFunc.getInstance().pcmAudioToWavRename(pcmFilePath, wavFilePath, mRecBytesReceived.length);
                 } else {
                     AudioRecordFunc.getInstance().pcmAudioToWav(pcmFilePath, wavFilePath);

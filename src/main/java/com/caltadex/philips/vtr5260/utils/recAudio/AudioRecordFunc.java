@@ -293,7 +293,7 @@ public class AudioRecordFunc {
         }
         long totalAudioLen = 0;
         long totalDataLen = totalAudioLen + 36;
-        long longSampleRate = (long) AudioFileFunc.AUDIO_SAMPLE_RATE;
+        long longSampleRate = AudioFileFunc.AUDIO_SAMPLE_RATE;
         int channels;
         long byteRate;
         if (isMono) {
