@@ -1273,15 +1273,15 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
             for (String rename : reNames) {
                 Logger.info(TAG, "initReName: "+rename);
                 if (rename.contains(mucName) && rename.contains("=")) {
-                    String s = rename.split("=")[0];
-                    Logger.error(TAG, "initReName: "+s);
-                    syncFile = new File(mSyncAudioPath + "/"  + s);
+                    String renamedName = rename.split("=")[0];
+                    Logger.error(TAG, "initReName: "+renamedName);
+                    syncFile = new File(mSyncAudioPath + "/"  + renamedName);
                     Logger.error(TAG, "initReName:2222 "+syncFile.getPath());
                     if(syncFile.exists()){
                         Logger.error(TAG, "initReName: 3333"+syncFile.getPath());
                         isRename = true;
                         // The renamed wav exists, so the entry shows as synced under its new name.
-                        initSyncBean(dPlus, syncFile, s.substring(0,s.lastIndexOf(".")));
+                        initSyncBean(dPlus, syncFile, renamedName.substring(0,renamedName.lastIndexOf(".")));
                         break;
                     }
                 }
@@ -1463,7 +1463,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                 File file = new File(decodePath);
                 FileOutputStream out;
                 long fileLength = file.length();
-                int decLength = 0, readCnt, a = 0;
+                int decLength = 0, readCnt, offset = 0;
                 long dTime = System.currentTimeMillis();
 
                 try {
@@ -1473,35 +1473,34 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     out = new FileOutputStream(pcmPath, true);
                     fcOut = out.getChannel();
                     while (true) {
-                        reader.seek(a);
-                        // Reads one 80-byte frame at offset a; fewer than 80 bytes left means the
+                        reader.seek(offset);
+                        // Reads one 80-byte frame at offset; fewer than 80 bytes left means the
                         // end of the opus file, so decoding stops there.
                         if ((readCnt = reader.read(header, 0, 80)) < 80) {
                             break;
                         }
 
                         // 读取音频数据
-                        byte[] byf = header;
-                        short[] sur = new short[byf.length / 2];
+                        short[] sur = new short[header.length / 2];
                         // Turns the bytes into little-endian 16-bit samples, the form ASCDecoder
                         // takes.
-                        ByteBuffer.wrap(byf).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(sur);
+                        ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(sur);
 
                         ASCDecoder ascDecoder = ASCDecoder.getInstance();
                         int frameHead = ascDecoder.readHead(sur);
                         // No frame head at this offset, so move one byte on and retry. This lets
                         // the loop find the next frame after stray bytes.
                         if (frameHead == 0) {
-                            a += 1;
+                            offset += 1;
                             continue;
                         } else {
                             // The first 16-bit word is the frame head checked above. Only the
                             // words after it go to the decoder.
-                            short[] encBuffer = new short[byf.length / 2 - 1];
+                            short[] encBuffer = new short[header.length / 2 - 1];
                             System.arraycopy(sur, 1, encBuffer, 0, sur.length - 1);
                             // A valid frame was found, so the next read starts right after all the
                             // bytes just read.
-                            a += readCnt;
+                            offset += readCnt;
                             short[] pcmBuffer = ascDecoder.decode(encBuffer, (short) encBuffer.length, (short) 6);
                             if (pcmBuffer != null) {
                                 ByteBuffer buff = ByteBuffer.allocate(pcmBuffer.length * 2);
