@@ -14,11 +14,6 @@ public class AppApplicationMgr {
         return info == null ? "" : String.valueOf(info.versionCode);
     }
 
-    public static String getAppVersionName(Context context) {
-        PackageInfo info = packageInfo(context);
-        return info == null ? "" : info.versionName;
-    }
-
     private static PackageInfo packageInfo(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

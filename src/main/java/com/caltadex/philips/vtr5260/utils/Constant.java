@@ -37,13 +37,13 @@ public class Constant {
     public static String SD_PATH = Environment.getExternalStorageDirectory().toString();//SD卡路径
     public static String APP_DIR_NAME = "philips";
     //文件路径
-    public static String mLocalAudioPath = SD_PATH + "/" + APP_DIR_NAME + "/localRecord/Voice";
+    public static String mLocalAudioPath = SD_PATH + "/" + APP_DIR_NAME + VOICE_DIR;
     /**
      * OPUS_DIR ends with a slash, so this path ends with "/". With SD_PATH "/storage/emulated/0"
      * and the default name it is "/storage/emulated/0/philips/localRecord/Opus/".
      */
     public static String mOpusAudioPath = SD_PATH + "/" + APP_DIR_NAME + OPUS_DIR;
-    public static String mSyncAudioPath = SD_PATH + "/" + APP_DIR_NAME + "/localRecord/Sync";
+    public static String mSyncAudioPath = SD_PATH + "/" + APP_DIR_NAME + SYNC_DIR;
     /**
      * JSON_DIR ends in "/.", so a name appended directly becomes a dot-prefixed entry, e.g.
      * "…/Json/.a.json" for "a.json".
@@ -170,9 +170,9 @@ public class Constant {
         Log.e("===========", "initAppDir: " + APP_DIR_NAME);
         // These assignments repeat the field initializers above. A new path field has to be added
         // in both places, or it keeps the old directory after a change.
-        mLocalAudioPath = SD_PATH + "/" + APP_DIR_NAME + "/localRecord/Voice";
+        mLocalAudioPath = SD_PATH + "/" + APP_DIR_NAME + VOICE_DIR;
         mOpusAudioPath = SD_PATH + "/" + APP_DIR_NAME + OPUS_DIR;
-        mSyncAudioPath = SD_PATH + "/" + APP_DIR_NAME + "/localRecord/Sync";
+        mSyncAudioPath = SD_PATH + "/" + APP_DIR_NAME + SYNC_DIR;
         mJsonPath = SD_PATH + "/" + APP_DIR_NAME + JSON_DIR;
         mResultPath = SD_PATH + "/" + APP_DIR_NAME + "/resultRecord/";
         LOCAL_OTG_PATH = SD_PATH + "/" + APP_DIR_NAME + "/.";

@@ -7,7 +7,7 @@ package com.caltadex.philips.vtr5260.utils;
 public class SharedPreferencesUtils {
     public static String getAppFunction(){
         // The default is an "&"-separated list of function names.
-        return SpUtils.decodeString(PreferenceType.APP_FUNCTION_TYPE, "MCU&FUNCTION&SCENE&PLAYMODE&LED&LIGHT");
+        return SpUtils.decodeString(PreferenceType.APP_FUNCTION_TYPE, Constant.SETTING_FUNCTION);
     }
 
     public static void setAppFunction(String value){
@@ -85,8 +85,8 @@ public class SharedPreferencesUtils {
 
 
 
-    public static void savePeopleRec(boolean  size ) {
-        SpUtils.encode(PreferenceType.PEOPLE_PEOPLE_REC_TYPE, size);
+    public static void savePeopleRec(boolean isBoolean ) {
+        SpUtils.encode(PreferenceType.PEOPLE_PEOPLE_REC_TYPE, isBoolean);
     }
 
     public static boolean  getPeopleRec() {
@@ -94,8 +94,8 @@ public class SharedPreferencesUtils {
         return SpUtils.decodeBoolean(PreferenceType.PEOPLE_PEOPLE_REC_TYPE, true);
     }
 
-    public static void setPeopleNum(int language_id ) {
-        SpUtils.encode(PreferenceType.PEOPLE_NUM_TYPE, language_id);
+    public static void setPeopleNum(int num ) {
+        SpUtils.encode(PreferenceType.PEOPLE_NUM_TYPE, num);
     }
 
     public static int getPeopleNum() {

@@ -72,7 +72,7 @@ public class Tool {
         // Text toasts have no view of the app's from Android 11 on, for apps that target it; the
         // system then lays out the text itself.
         if (toast.getView() != null) {
-            TextView tv = (TextView) toast.getView().findViewById(textview_id);
+            TextView tv = toast.getView().findViewById(textview_id);
             tv.setGravity(Gravity.CENTER);
         }
         toast.show();
