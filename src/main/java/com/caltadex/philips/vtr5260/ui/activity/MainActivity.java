@@ -407,7 +407,7 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
     public void toAuth() {
         // On API 23 and above, a missing storage permission triggers a new request and stops here.
         // Authorization does not start until a later call to toAuth.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Logger.error(TAG, "startRecord: 没有读写权限");

@@ -53,8 +53,8 @@ public class ProLoadingDialog extends Dialog {
         setContentView(recdialog);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
-        progressBar = (CircleProgressBar) recdialog.findViewById(R.id.progressBar);
-        loadText = (FadeInTextView) recdialog.findViewById(R.id.tv_dialog_wait);
+        progressBar = recdialog.findViewById(R.id.progressBar);
+        loadText = recdialog.findViewById(R.id.tv_dialog_wait);
 
     }
 
