@@ -250,8 +250,8 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
 
     private void initReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.caltadex.philips.AUTH_ERROR");
-        filter.addAction("com.caltadex.philips.AUTH_SUCCESS");
+        filter.addAction(Constant.AUTH_ERROR);
+        filter.addAction(Constant.AUTH_SUCCESS);
         registerReceiver(mReceiver, filter);
     }
 
@@ -1177,7 +1177,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
             } else {
                 toAuth = true;
                 mLoadingDialog.showLoading(getString(R.string.to_auth));
-                Intent intent = new Intent("com.caltadex.philips.TO_AUTH");
+                Intent intent = new Intent(Constant.TO_AUTH);
                 sendBroadcast(intent);
             }
         } else {
@@ -1279,7 +1279,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
             String action = intent.getAction();
             if (!TextUtils.isEmpty(action)) {
                 switch (action) {
-                    case "com.caltadex.philips.AUTH_SUCCESS":
+                    case Constant.AUTH_SUCCESS:
                         // toAuth limits the reaction to broadcasts that follow this screen's own
                         // request.
                         if (toAuth) {
@@ -1288,7 +1288,7 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
                             toSetTranFile();
                         }
                         break;
-                    case "com.caltadex.philips.AUTH_ERROR":
+                    case Constant.AUTH_ERROR:
                         if (toAuth) {
                             toAuth = false;
                             mLoadingDialog.dismissDialog();

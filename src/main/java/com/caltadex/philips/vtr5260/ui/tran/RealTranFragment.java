@@ -115,11 +115,11 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
     private void initReceiver() {
         mReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.caltadex.philips.START_TRAN");
-        intentFilter.addAction("com.caltadex.philips.RESU_TRAN");
-        intentFilter.addAction("com.caltadex.philips.PAUSE_TRAN");
-        intentFilter.addAction("com.caltadex.philips.STOP_TRAN");
-        intentFilter.addAction("com.caltadex.philips.AUTO_START_TRAN");
+        intentFilter.addAction(Constant.START_TRAN);
+        intentFilter.addAction(Constant.RESU_TRAN);
+        intentFilter.addAction(Constant.PAUSE_TRAN);
+        intentFilter.addAction(Constant.STOP_TRAN);
+        intentFilter.addAction(Constant.AUTO_START_TRAN);
         ContextCompat.registerReceiver(mActivity, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
@@ -370,7 +370,7 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
                 return;
             }
             if (!Constant.haveAuth) {
-                mActivity.sendBroadcast(new Intent("com.caltadex.philips.TO_AUTH"));
+                mActivity.sendBroadcast(new Intent(Constant.TO_AUTH));
                 return;
             }
             Logger.error(TAG, "tranSwitch: " + Constant.isSpeech);
@@ -728,20 +728,20 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
             if (!TextUtils.isEmpty(command)) {
                 Logger.error(TAG, "onReceive: " + command);
                 switch (command) {
-                    case "com.caltadex.philips.START_TRAN":
+                    case Constant.START_TRAN:
                         // START and RESU act only while the switch is on.
                         if (Constant.isSpeech) {
                             startRealTran(false);
                         }
                         break;
-                    case "com.caltadex.philips.RESU_TRAN":
+                    case Constant.RESU_TRAN:
                         if (Constant.isSpeech) {
                             startRealTran(true);
                         }
                         break;
                     // Pause stops the engine and saves, but leaves Constant.isSpeech true.
                     // RESU_TRAN can then restart with the accumulated text kept in the builders.
-                    case "com.caltadex.philips.PAUSE_TRAN":
+                    case Constant.PAUSE_TRAN:
                         if (speechStart) {
                             mTranBinding.tvLog.setVisibility(View.VISIBLE);
                             mTranBinding.tvLog.setText(getString(R.string.tv_pause_rec));
@@ -749,14 +749,14 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
                             stopRealTran();
                         }
                         break;
-                    case "com.caltadex.philips.STOP_TRAN":
+                    case Constant.STOP_TRAN:
                         if (Constant.isSpeech) {
                             stopRec(getString(R.string.tv_stop_rec));
                         }
                         break;
                     // Auto start skips the connection and 96K checks that tranSwitch makes. It
                     // requires only auth, and starts recognition immediately.
-                    case "com.caltadex.philips.AUTO_START_TRAN":
+                    case Constant.AUTO_START_TRAN:
                         Log.e(TAG, "onReceive: 自动开始");
                         if (Constant.haveAuth) {
                             mTranViewModel.getRealTran().setValue(true);
