@@ -359,7 +359,7 @@ public class BtService extends Service implements ObserverBleListener {
             Constant.isSyncPause = true;
             closeOpusStream();
             //关闭app
-            sendBroadcast(new Intent("com.caltadex.philips.APP_EXIT"));
+            sendBroadcast(new Intent(Constant.APP_EXIT));
             Logger.error(TAG, "dealReceOrder: 同步中断");
         } else if (order.contains("MCU&STA") || order.contains("MCU&AUTO&STA") || order.contains("MCU&U") || order.contains("MCU&C")
                 || order.equals("MCU&STE&1") || order.equals("MCU&STE&2")) {
@@ -942,7 +942,7 @@ public class BtService extends Service implements ObserverBleListener {
             Logger.error(TAG, "RecDecodeThread2: 录音接收数据完成 " + mRecBytesReceived.length);
             // The exit broadcast is sent after every recording thread ends, including after a
             // failure.
-            sendBroadcast(new Intent("com.caltadex.philips.APP_EXIT"));
+            sendBroadcast(new Intent(Constant.APP_EXIT));
         }
     }
 

@@ -166,7 +166,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                     public void run() {
                         if (Constant.isRecord) {
                             stopRec();
-                            mActivity.sendBroadcast(new Intent("com.caltadex.philips.STOP_TRAN"));
+                            mActivity.sendBroadcast(new Intent(Constant.STOP_TRAN));
                         }else {
                             loadingDialog.dismissDialog();
                         }
@@ -246,24 +246,24 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                 case "STA":
                     Logger.error(TAG,"updateBtStatus: 开始录音");
                     recordStatus(0);
-                    mActivity.sendBroadcast(new Intent("com.caltadex.philips.START_TRAN"));
+                    mActivity.sendBroadcast(new Intent(Constant.START_TRAN));
                     break;
                 case "STO":
                     Logger.error(TAG,"updateBtStatus: 结束录音");
                     if (Constant.isRecord) {
                         stopRec();
-                        mActivity.sendBroadcast(new Intent("com.caltadex.philips.STOP_TRAN"));
+                        mActivity.sendBroadcast(new Intent(Constant.STOP_TRAN));
                     }
                     break;
                 case "PAU":
                     Logger.error(TAG,"updateBtStatus: 暂停录音");
                     recordStatus(1);
-                    mActivity.sendBroadcast(new Intent("com.caltadex.philips.PAUSE_TRAN"));
+                    mActivity.sendBroadcast(new Intent(Constant.PAUSE_TRAN));
                     break;
                 case "RESU":
                     Logger.error(TAG,"updateBtStatus: 继续录音");
                     recordStatus(2);
-                    mActivity.sendBroadcast(new Intent("com.caltadex.philips.RESU_TRAN"));
+                    mActivity.sendBroadcast(new Intent(Constant.RESU_TRAN));
                     break;
                 case "AUTO":
                     // Automatic restart after an hour. The timeout is replaced by an immediate
@@ -271,7 +271,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                     if (split[2].equals("STA")) {
                         Logger.error(TAG,"updateBtStatus: 一小时重新开始录音");
                         recordStatus(0);
-                        mActivity.sendBroadcast(new Intent("com.caltadex.philips.AUTO_START_TRAN"));
+                        mActivity.sendBroadcast(new Intent(Constant.AUTO_START_TRAN));
                         // Message 2 removed first so only the immediate dismiss stays queued.
                         mRecordHandler.removeMessages(2);
                         mRecordHandler.sendEmptyMessage(2);
@@ -286,7 +286,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                                 mRecordHandler.sendEmptyMessageDelayed(2,3000);
                             }
                         });
-                        mActivity.sendBroadcast(new Intent("com.caltadex.philips.STOP_TRAN"));
+                        mActivity.sendBroadcast(new Intent(Constant.STOP_TRAN));
                     }
                     break;
                 // A function reply ends the wait begun after connecting. The whole reply string is
@@ -480,7 +480,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                 if (TextUtils.isEmpty(SharedPreferencesUtils.getAuthMac())) {
                     Logger.error(TAG,"receiveBleStatus: 第一次连接成功，开始授权");
                     SharedPreferencesUtils.setAuthMac(Constant.connName);
-                    mActivity.sendBroadcast(new Intent("com.caltadex.philips.TO_AUTH"));
+                    mActivity.sendBroadcast(new Intent(Constant.TO_AUTH));
                 }else {
                     // Auto-closes after 3 s unless a STE or FUNCTION reply closes it first.
                     mRecordHandler.sendEmptyMessageDelayed(2,3000);

@@ -306,7 +306,7 @@ public class AudioRecordFunc {
 
         bufferSizeInBytes = AudioRecord.getMinBufferSize(AudioFileFunc.AUDIO_SAMPLE_RATE, AudioFileFunc.AUDIO_CONFIG, AudioFormat.ENCODING_PCM_16BIT);
 
-        MyApplication.getAppContext().sendBroadcast(new Intent("com.caltadex.philips.WRITE_FILE_START"));
+        MyApplication.getAppContext().sendBroadcast(new Intent(Constant.WRITE_FILE_START));
 
         if (bufferSizeInBytes <= 0) {
             bufferSizeInBytes = 1280;
@@ -342,7 +342,7 @@ public class AudioRecordFunc {
             }
 
             Logger.error(TAG, "");
-            MyApplication.getAppContext().sendBroadcast(new Intent("com.caltadex.philip.WRITE_FILE_END"));
+            MyApplication.getAppContext().sendBroadcast(new Intent(Constant.WRITE_FILE_END));
 
             // The raw source goes only once the wav holds it all.
             if (written) {
