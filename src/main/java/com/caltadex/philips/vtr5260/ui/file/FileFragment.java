@@ -180,7 +180,7 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
         /*接收广播*/
         mReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.caltadex.philips.STOP_TRAN");
+        filter.addAction(Constant.STOP_TRAN);
         mActivity.registerReceiver(mReceiver, filter);
     }
 
@@ -190,7 +190,7 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
             String action = intent.getAction();
             // Acts only after a click armed it. The flag is cleared before opening, so a repeated
             // broadcast does not open the file twice.
-            if (action != null && action.equals("com.caltadex.philips.STOP_TRAN") && isToTranFile && tranFileItem != -1) {
+            if (action != null && action.equals(Constant.STOP_TRAN) && isToTranFile && tranFileItem != -1) {
                 isToTranFile = false;
                 Logger.error(TAG, "onReceive: 停止录音，跳转转写文件");
                 FileBean fileBean = fileViewModel.getFileBeanListValue().get(tranFileItem);

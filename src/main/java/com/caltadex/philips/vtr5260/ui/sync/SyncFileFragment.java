@@ -231,7 +231,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
     private void initReceiver() {
         mReceiver = new MyReceiver();
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.caltadex.philip.WRITE_FILE_END");
+        intentFilter.addAction(Constant.WRITE_FILE_END);
         mActivity.registerReceiver(mReceiver, intentFilter);
     }
 
@@ -1705,7 +1705,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
         @Override
         public void onReceive(Context context, Intent intent) {
             final String action = intent.getAction();
-            if (action!=null && action.equals("com.caltadex.philip.WRITE_FILE_END")) {
+            if (action!=null && action.equals(Constant.WRITE_FILE_END)) {
                 if(isDecode){
                     mSyncHandler.sendEmptyMessage(103);
                 }
