@@ -160,16 +160,16 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
                 // Actions not listed keep type -1, which no case below handles.
                 int type = -1;
                 switch (action) {
-                    case "com.caltadex.philips.TO_AUTH":
+                    case Constant.TO_AUTH:
                         type = 2;
                         break;
-                    case "com.caltadex.philips.AUTH_SUCCESS":
+                    case Constant.AUTH_SUCCESS:
                         type = 3;
                         break;
-                    case "com.caltadex.philips.AUTH_ERROR":
+                    case Constant.AUTH_ERROR:
                         type = 4;
                         break;
-                    case "com.caltadex.philips.APP_EXIT":
+                    case Constant.APP_EXIT:
                         type = 5;
                         break;
                     case "android.net.conn.CONNECTIVITY_CHANGE":
@@ -256,10 +256,10 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
     private void initReceiver() {
         mReceiver = new MyReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("com.caltadex.philips.TO_AUTH");
-        filter.addAction("com.caltadex.philips.AUTH_SUCCESS");
-        filter.addAction("com.caltadex.philips.AUTH_ERROR");
-        filter.addAction("com.caltadex.philips.APP_EXIT");
+        filter.addAction(Constant.TO_AUTH);
+        filter.addAction(Constant.AUTH_SUCCESS);
+        filter.addAction(Constant.AUTH_ERROR);
+        filter.addAction(Constant.APP_EXIT);
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         filter.addAction("android.intent.action.LOCALE_CHANGED");
         registerReceiver(mReceiver, filter);
