@@ -389,7 +389,7 @@ public class RealTranFragment extends BaseFragment<TranPresenter> {
                 // Switching off only sends APP&STO. Nothing here stops the engine or clears
                 // isSpeech; that is left to stopRec.
                 mLoadingDialog.showLoading(getString(R.string.init_close_tran));
-                toSendBtOrder("APP&STO", "");
+                toSendBtOrder(Constant.APP_STO, "");
             }
         }
 
