@@ -113,18 +113,18 @@ public class BtService extends Service implements ObserverBleListener {
             switch (msg.what) {
                 case 0:
                     Logger.error(TAG, "handleMessage: 查询状态");
-                    sendBtMsg(AppProtocol.sendBtMsg("APP&STE"));
+                    sendBtMsg(AppProtocol.sendBtMsg(Constant.APP_STE));
                     break;
                 case 1:
                     Logger.error(TAG, "server: 获取电量");
-                    sendBtMsg(AppProtocol.sendBtMsg("APP&BAT"));
+                    sendBtMsg(AppProtocol.sendBtMsg(Constant.APP_BAT));
                     // The battery query re-arms itself every two minutes. Only removeMessages(1)
                     // in disConnect or on a completed subscription stops it.
                     mHandler.sendEmptyMessageDelayed(1, 2 * 60 * 1000);
                     break;
                 case 2:
                     Logger.error(TAG, "handleMessage: 获取设置功能");
-                    sendBtMsg(AppProtocol.sendBtMsg("APP&FUNCTION"));
+                    sendBtMsg(AppProtocol.sendBtMsg(Constant.APP_FUNCTION));
                     break;
                 case 3:
                     Logger.error(TAG, "handleMessage: 设置时间");
@@ -405,7 +405,7 @@ public class BtService extends Service implements ObserverBleListener {
                 if (!Constant.isRecord && !Constant.isPause) {
                     Logger.error(TAG, "dealReceOrder: 连接上蓝牙，正在录音，停止录音");
                     isRecStop = true;
-                    sendBtMsg(AppProtocol.sendBtMsg("APP&STO"));
+                    sendBtMsg(AppProtocol.sendBtMsg(Constant.APP_STO));
                 }
             } else if (split[1].equals("U") || split[1].equals("C")) {
                 Constant.isSyncPause = false;
@@ -432,7 +432,7 @@ public class BtService extends Service implements ObserverBleListener {
             if (isRecStop) {
                 isRecStop = false;
                 Logger.error(TAG, "dealReceOrder: 重新打开录音");
-                sendBtMsg(AppProtocol.sendBtMsg("APP&STA"));
+                sendBtMsg(AppProtocol.sendBtMsg(Constant.APP_STA));
             } else {
                 // The WAV path is renamed before isStart goes false below. The decode thread reads
                 // wavFilePath only after its loop exits, so this ordering lets the new name take
@@ -914,7 +914,7 @@ public class BtService extends Service implements ObserverBleListener {
             } catch (Exception e) {
                 // Any other failure while decoding tells the device to stop recording.
                 Logger.error(TAG, "RecDecodeThread2: 解码异常" + e.getLocalizedMessage());
-                ObserverBleManager.getInstance().sendBleMsg("APP&STO", "");
+                ObserverBleManager.getInstance().sendBleMsg(Constant.APP_STO, "");
             } finally {
                 if (fileChannel != null) {
                     try {

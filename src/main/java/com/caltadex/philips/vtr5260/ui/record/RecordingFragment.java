@@ -206,7 +206,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                             mRecordHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    toSendBtOrder("APP&FUNCTION", "");
+                                    toSendBtOrder(Constant.APP_FUNCTION, "");
                                 }
                             }, 500);
                         }else {
@@ -215,7 +215,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                                 public void run() {
                                     //先同步时间，收到T回复后再查询功能
                                     setFunction = true;
-                                    toSendBtOrder("APP&T", Tool.getSyncTimeMillis());
+                                    toSendBtOrder(Constant.APP_TIME, Tool.getSyncTimeMillis());
                                 }
                             }, 500);
                         }
@@ -308,7 +308,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                         mRecordHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                toSendBtOrder("APP&FUNCTION","");
+                                toSendBtOrder(Constant.APP_FUNCTION,"");
                             }
                         },300);
                     }
@@ -386,17 +386,17 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                 switch (status) {
                     case 0:
                         loadingDialog.setLoadText(getString(R.string.wait_start_record));
-                        toSendBtOrder("APP&STA", "");
+                        toSendBtOrder(Constant.APP_STA, "");
                         // Cancels a pending stop timeout so it can't show "weak signal" over this
                         // new request.
                         mRecordHandler.removeMessages(3);
                         break;
                     case 1:
-                        toSendBtOrder("APP&PAU", "");
+                        toSendBtOrder(Constant.APP_PAU, "");
                         mRecordHandler.removeMessages(3);
                         break;
                     case 2:
-                        toSendBtOrder("APP&RESU", "");
+                        toSendBtOrder(Constant.APP_RESU, "");
                         mRecordHandler.removeMessages(3);
                         break;
                 }
@@ -415,7 +415,7 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
                 // reports a weak Bluetooth signal.
                 mRecordHandler.sendEmptyMessageDelayed(3,5000);
                 Logger.error(TAG,"点击停止录音");
-                toSendBtOrder("APP&STO","");
+                toSendBtOrder(Constant.APP_STO,"");
             }
         }
 
