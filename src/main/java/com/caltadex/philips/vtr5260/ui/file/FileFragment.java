@@ -366,7 +366,7 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
         messageShowDialog.showDialog(getString(R.string.record_to_stop), new MessageShowDialog.ClickCallBack() {
             @Override
             public void doSure() {
-                toSendBtOrder("APP&STO", "");
+                toSendBtOrder(Constant.APP_STO, "");
             }
 
             @Override

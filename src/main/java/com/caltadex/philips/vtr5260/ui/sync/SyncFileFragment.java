@@ -348,7 +348,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     syncBeanList = new ArrayList<>();
                     mSyncFilesBinding.backUpper.setVisibility(View.VISIBLE);
                     showLoading(getString(R.string.init_sync_file));
-                    sendBtOrder("APP&LIST", mDirName);
+                    sendBtOrder(Constant.APP_LIST, mDirName);
                 } else {
                     syncItemFile(mSyncBean,position);
                 }
@@ -732,7 +732,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
         messageShowDialog.showDialog(getString(R.string.record_to_stop), new MessageShowDialog.ClickCallBack() {
             @Override
             public void doSure() {
-                toSendBtOrder("APP&STO", "");
+                toSendBtOrder(Constant.APP_STO, "");
             }
 
             @Override
@@ -789,7 +789,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
             deleteRecordFile(beanList);
         } else {
             // With no selected files left, asks the device to update its file list.
-            toSendBtOrder("APP&UPDATA", "");
+            toSendBtOrder(Constant.APP_UPDATA, "");
             loadingDialog.dismiss();
             if(isDeviceDelete){
                 Tool.showToast(getActivity(),getString(R.string.delete_success));
@@ -890,9 +890,9 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                         // Without a folder the order carries only mcuName; otherwise it is
                         // "dir&mcuName".
                         if(TextUtils.isEmpty(mSyncBean.getDirName())){//没有文件夹
-                            toSendBtOrder("APP&U", mSyncBean.getMcuName());
+                            toSendBtOrder(Constant.APP_UP, mSyncBean.getMcuName());
                         }else {
-                            toSendBtOrder("APP&U", mSyncBean.getDirName()+"&"+mSyncBean.getMcuName());
+                            toSendBtOrder(Constant.APP_UP, mSyncBean.getDirName()+"&"+mSyncBean.getMcuName());
                         }
                     } else {
                         Logger.error(TAG, "syncFile: 正在上传2");
@@ -917,16 +917,16 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
         Logger.error(TAG, "contSync: 断点开始" + String.format("%09d", size));
         showLoading(getString(R.string.init_syncing_file));
         if(!TextUtils.isEmpty(dirName)){//有文件夹
-            toSendBtOrder("APP&C", dirName+"&"+mcuName+"&"+String.format("%09d", size));
+            toSendBtOrder(Constant.APP_CONTINUE, dirName+"&"+mcuName+"&"+String.format("%09d", size));
         }else {
-            toSendBtOrder("APP&C", mcuName+"&"+String.format("%09d", size));
+            toSendBtOrder(Constant.APP_CONTINUE, mcuName+"&"+String.format("%09d", size));
         }
     }
 
     private void stopSync() {
         Logger.error(TAG, "stopSync: 停止上传");
         showLoading(getString(R.string.stop_syncing_file));
-        toSendBtOrder("APP&SHUT", "");
+        toSendBtOrder(Constant.APP_SHUT, "");
     }
 
     /**
@@ -946,7 +946,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     }else {//在文件夹内
                         syncBeanList = new ArrayList<>();
                         showLoading(getString(R.string.init_sync_file));
-                        sendBtOrder("APP&LIST", mDirName);
+                        sendBtOrder(Constant.APP_LIST, mDirName);
                     }
                 }else {
                     showToast(getString(R.string.is_record_no_sync));
@@ -1069,9 +1069,9 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                 selectBean = beanList.get(0);
                 if(!TextUtils.isEmpty(beanList.get(0).getMcuName())){
                     if(TextUtils.isEmpty(selectBean.getDirName())){//没有加文件夹
-                        sendBtOrder("APP&D",selectBean.getMcuName());
+                        sendBtOrder(Constant.APP_DELETE,selectBean.getMcuName());
                     }else {
-                        sendBtOrder("APP&D",selectBean.getDirName()+"&"+selectBean.getMcuName());
+                        sendBtOrder(Constant.APP_DELETE,selectBean.getDirName()+"&"+selectBean.getMcuName());
                     }
                 }
             } else {
