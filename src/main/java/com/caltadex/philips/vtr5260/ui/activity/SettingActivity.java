@@ -88,14 +88,14 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
                     loadingDialog.showLoading(getString(R.string.loading_send));
                     mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, 5 * 1000);
-                    ObserverBleManager.getInstance().sendBleMsg("APP&SET", "");
+                    ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SET, "");
                     // Puts 300 ms between the two requests sent back to back.
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    ObserverBleManager.getInstance().sendBleMsg("APP&SPACE", "");
+                    ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SPACE, "");
                 }
             }
         });
@@ -312,19 +312,19 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
                 public void itemChoose(int position) {
                     switch (position) {
                         case 1:
-                            toSendBtOrder("APP&VIEW", "");
+                            toSendBtOrder(Constant.APP_VIEW, "");
                             break;
                         case 2:
-                            toSendBtOrder("APP&DIA", "");
+                            toSendBtOrder(Constant.APP_DIA, "");
                             break;
                         case 3:
-                            toSendBtOrder("APP&MEET", "");
+                            toSendBtOrder(Constant.APP_MEET, "");
                             break;
                         case 4:
-                            toSendBtOrder("APP&TEAC", "");
+                            toSendBtOrder(Constant.APP_TEAC, "");
                             break;
                         case 5:
-                            toSendBtOrder("APP&96K", "");
+                            toSendBtOrder(Constant.APP_96K, "");
                             break;
                     }
                 }
@@ -343,7 +343,7 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
             } else {
                 sItem = 1;
             }
-            toSendBtOrder("APP&LED", String.valueOf(sItem));
+            toSendBtOrder(Constant.APP_LED, String.valueOf(sItem));
         }
 
         //播放模式
@@ -358,16 +358,16 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
                 public void itemChoose(int position) {
                     switch (position) {
                         case 1:
-                            toSendBtOrder("APP&SHUF", "");
+                            toSendBtOrder(Constant.APP_SHUF, "");
                             break;
                         case 2:
-                            toSendBtOrder("APP&DIR", "");
+                            toSendBtOrder(Constant.APP_DIR, "");
                             break;
                         case 3:
-                            toSendBtOrder("APP&LOOP", "");
+                            toSendBtOrder(Constant.APP_LOOP, "");
                             break;
                         case 4:
-                            toSendBtOrder("APP&SING", "");
+                            toSendBtOrder(Constant.APP_SING, "");
                             break;
                     }
                 }
@@ -387,19 +387,19 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
                     switch (position) {
                         case 1:
                             lItem = 1;
-                            toSendBtOrder("APP&LIGHT", "15");
+                            toSendBtOrder(Constant.APP_LIGHT, "15");
                             break;
                         case 2:
                             lItem = 2;
-                            toSendBtOrder("APP&LIGHT", "30");
+                            toSendBtOrder(Constant.APP_LIGHT, "30");
                             break;
                         case 3:
                             lItem = 3;
-                            toSendBtOrder("APP&LIGHT", "60");
+                            toSendBtOrder(Constant.APP_LIGHT, "60");
                             break;
                         case 4:
                             lItem = 0;
-                            toSendBtOrder("APP&LIGHT", "0");
+                            toSendBtOrder(Constant.APP_LIGHT, "0");
                             break;
                     }
                 }
@@ -409,7 +409,7 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
         //同步时间
         public void syncTimeClick() {
             // The connection check happens inside toSendBtOrder.
-            toSendBtOrder("APP&T", Tool.getSyncTimeMillis());
+            toSendBtOrder(Constant.APP_TIME, Tool.getSyncTimeMillis());
         }
 
         //APP引导
@@ -513,9 +513,9 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
                 if (Constant.isConnection) {
                     toDisConn = true;
                     if (Constant.isRecord) {
-                        toSendBtOrder("APP&STO", "");
+                        toSendBtOrder(Constant.APP_STO, "");
                     } else if (Constant.isSync) {
-                        toSendBtOrder("APP&SHUT", "");
+                        toSendBtOrder(Constant.APP_SHUT, "");
                     }
                 }
             }

@@ -78,13 +78,13 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
                     loadingDialog.showLoading(getString(R.string.loading_send));
                     mHandler.removeMessages(0);
                     mHandler.sendEmptyMessageDelayed(0, 5 * 1000);
-                    ObserverBleManager.getInstance().sendBleMsg("APP&SET", "");
+                    ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SET, "");
                     try {
                         Thread.sleep(300);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    ObserverBleManager.getInstance().sendBleMsg("APP&SPACE", "");
+                    ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SPACE, "");
                 }
             }
         });
@@ -129,7 +129,7 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
             return;
         }
         sItem = bean.mSwitchStatus == 1 ? 0 : 1;
-        toSendBtOrder("APP&LED", String.valueOf(sItem));
+        toSendBtOrder(Constant.APP_LED, String.valueOf(sItem));
     }
 
     @Override
@@ -307,7 +307,7 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
 
         //同步时间
         public void syncTimeClick() {
-            toSendBtOrder("APP&T", Tool.getSyncTimeMillis());
+            toSendBtOrder(Constant.APP_TIME, Tool.getSyncTimeMillis());
         }
 
         //APP引导
@@ -400,9 +400,9 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
                 if (Constant.isConnection) {
                     toDisConn = true;
                     if (Constant.isRecord) {
-                        toSendBtOrder("APP&STO", "");
+                        toSendBtOrder(Constant.APP_STO, "");
                     } else if (Constant.isSync) {
-                        toSendBtOrder("APP&SHUT", "");
+                        toSendBtOrder(Constant.APP_SHUT, "");
                     }
                 }
             }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.caltadex.philips.vtr5260.R;
 import com.caltadex.philips.vtr5260.bean.SetBean;
+import com.caltadex.philips.vtr5260.utils.Constant;
 import com.caltadex.philips.vtr5260.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -282,9 +283,9 @@ public class SettingHolder {
         if (mContext != null) {
             map = new HashMap<>(qTypeArray.length);
 
-            map.put(qTypeArray[0], "APP&LOW");
-            map.put(qTypeArray[1], "APP&MID");
-            map.put(qTypeArray[2], "APP&HIGH");
+            map.put(qTypeArray[0], Constant.APP_LOW);
+            map.put(qTypeArray[1], Constant.APP_MID);
+            map.put(qTypeArray[2], Constant.APP_HIGH);
         }
 
         return map;
@@ -299,11 +300,11 @@ public class SettingHolder {
         if (mContext != null) {
             map = new HashMap<>(rTypeArray.length);
 
-            map.put(rTypeArray[0], "APP&VIEW");
-            map.put(rTypeArray[1], "APP&NOS");
-            map.put(rTypeArray[2], "APP&DIA");
-            map.put(rTypeArray[3], "APP&MEET");
-            map.put(rTypeArray[4], "APP&TEAC");
+            map.put(rTypeArray[0], Constant.APP_VIEW);
+            map.put(rTypeArray[1], Constant.APP_NOS);
+            map.put(rTypeArray[2], Constant.APP_DIA);
+            map.put(rTypeArray[3], Constant.APP_MEET);
+            map.put(rTypeArray[4], Constant.APP_TEAC);
         }
         return map;
     }
@@ -318,12 +319,12 @@ public class SettingHolder {
         if (mContext != null) {
             map = new HashMap<>(rTypeArray.length);
 
-            map.put(rTypeArray[0], "APP&VIEW");
-            map.put(rTypeArray[1], "APP&NOS");
-            map.put(rTypeArray[2], "APP&DIA");
-            map.put(rTypeArray[3], "APP&MEET");
-            map.put(rTypeArray[4], "APP&TEAC");
-            map.put(rTypeArray[5], "APP&96K");
+            map.put(rTypeArray[0], Constant.APP_VIEW);
+            map.put(rTypeArray[1], Constant.APP_NOS);
+            map.put(rTypeArray[2], Constant.APP_DIA);
+            map.put(rTypeArray[3], Constant.APP_MEET);
+            map.put(rTypeArray[4], Constant.APP_TEAC);
+            map.put(rTypeArray[5], Constant.APP_96K);
         }
         return map;
     }
@@ -333,10 +334,10 @@ public class SettingHolder {
         if (mContext != null) {
             map = new HashMap<>(pTypeArray.length);
 
-            map.put(pTypeArray[0], "APP&SHUF");
-            map.put(pTypeArray[1], "APP&DIR");
-            map.put(pTypeArray[2], "APP&LOOP");
-            map.put(pTypeArray[3], "APP&SING");
+            map.put(pTypeArray[0], Constant.APP_SHUF);
+            map.put(pTypeArray[1], Constant.APP_DIR);
+            map.put(pTypeArray[2], Constant.APP_LOOP);
+            map.put(pTypeArray[3], Constant.APP_SING);
         }
 
         return map;
