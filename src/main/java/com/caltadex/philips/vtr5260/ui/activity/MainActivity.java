@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
         // If a device is already connected when the screen is built, "APP&SET" is sent to it
         // straight away.
         if(Constant.isConnection){
-            ObserverBleManager.getInstance().sendBleMsg("APP&SET","");
+            ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SET,"");
         }
 
     }
@@ -202,9 +202,9 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
                     case 1:
 
                         if (Constant.isRecord) {
-                            ObserverBleManager.getInstance().sendBleMsg("APP&STO", "");
+                            ObserverBleManager.getInstance().sendBleMsg(Constant.APP_STO, "");
                         }else if(Constant.isSync){
-                            ObserverBleManager.getInstance().sendBleMsg("APP&SHUT","");
+                            ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SHUT,"");
                         }else {
                             Logger.error(TAG, "onReceive: 切换语言 退出APP");
                             finish();
@@ -491,9 +491,9 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
                 }else {
 
                     if (Constant.isRecord) {
-                        ObserverBleManager.getInstance().sendBleMsg("APP&STO", "");
+                        ObserverBleManager.getInstance().sendBleMsg(Constant.APP_STO, "");
                     }else if(Constant.isSync){
-                        ObserverBleManager.getInstance().sendBleMsg("APP&SHUT","");
+                        ObserverBleManager.getInstance().sendBleMsg(Constant.APP_SHUT,"");
                     } else {
                         Logger.error(TAG, "doSure: 退出APP");
                         finish();
