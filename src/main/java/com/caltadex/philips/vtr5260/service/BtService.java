@@ -227,10 +227,9 @@ public class BtService extends Service implements ObserverBleListener {
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
                 Logger.error(TAG, "onConnectionStateChange: " + status + "==" + newState);
-                // Status 0 is success. Both connect and disconnect arrive here, told apart by
-                // newState.
-                if (status == 0) {
-                    sendEventMsg(1);
+                // Both connect and disconnect arrive here, told apart by newState.
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    sendEventMsg(Constant.STATE_CONNECTING);
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
                         Logger.error(TAG, "蓝牙连接成功,开始搜索服务");
                         try {
@@ -244,9 +243,9 @@ public class BtService extends Service implements ObserverBleListener {
                     } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                         Logger.error(TAG, "BLE蓝牙连接断开STATE_DISCONNECTED");
                         bleDisConnStatus();
-                        sendEventMsg(3);
+                        sendEventMsg(Constant.STATE_DISCONNECTED);
                     }
-                } else if (status == 143) {
+                } else if (status == BluetoothGatt.GATT_CONNECTION_CONGESTED) {
                     Log.e(TAG, "onConnectionStateChange: 阻塞");
                 } else if (status == 133) {
                     // The GATT object is closed and a fresh connection is opened to the same
@@ -256,7 +255,7 @@ public class BtService extends Service implements ObserverBleListener {
                 } else {
                     Logger.error(TAG, "onConnectionStateChange: 连接失败 ");
                     bleDisConnStatus();
-                    sendEventMsg(4);
+                    sendEventMsg(Constant.STATE_CONNECTING_FAIL);
                 }
 
             }
@@ -309,7 +308,7 @@ public class BtService extends Service implements ObserverBleListener {
                     Logger.error(TAG, "onDescriptorWrite: 连接成功");
                     Constant.connName = gatt.getDevice().getName();
                     Constant.isConnection = true;
-                    sendEventMsg(2);
+                    sendEventMsg(Constant.STATE_CONNECTED);
                     mHandler.removeMessages(0);
                     mHandler.removeMessages(1);
 
@@ -991,7 +990,7 @@ public class BtService extends Service implements ObserverBleListener {
                         if (!TextUtils.isEmpty(macAddress) && !TextUtils.isEmpty(Constant.BT_DEVICE_MAC) && macAddress.equals(Constant.BT_DEVICE_MAC)) {
                             Logger.error(TAG, "onReceive: 断开蓝牙");
                             bleDisConnStatus();
-                            sendEventMsg(3);
+                            sendEventMsg(Constant.STATE_DISCONNECTED);
                         }
                     }
 
@@ -1015,7 +1014,7 @@ public class BtService extends Service implements ObserverBleListener {
                             // if a connection had completed.
                             if (Constant.isConnection) {
                                 bleDisConnStatus();
-                                sendEventMsg(3);
+                                sendEventMsg(Constant.STATE_DISCONNECTED);
                             }
                             break;
                         default:

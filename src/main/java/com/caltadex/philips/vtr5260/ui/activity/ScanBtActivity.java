@@ -291,13 +291,12 @@ public class ScanBtActivity extends BaseActivity implements ScanBtAdapter.BtClic
     public void receiveBleStatus(int code) {
         Logger.error(TAG, "receiveBleStatus: " + code);
         switch (code) {
-            // 1 marks a connection in progress, 3 and 4 are treated as failure, and 2 as
-            // connected.
-            case 1:
+            // A connection in progress, a disconnect or a failed connection, and connected.
+            case Constant.STATE_CONNECTING:
                 toConn = true;
                 break;
-            case 3:
-            case 4:
+            case Constant.STATE_DISCONNECTED:
+            case Constant.STATE_CONNECTING_FAIL:
                 toConn = false;
                 Constant.isConnection = false;
                 mHandler.removeMessages(1);
@@ -311,7 +310,7 @@ public class ScanBtActivity extends BaseActivity implements ScanBtAdapter.BtClic
                     }
                 });
                 break;
-            case 2:
+            case Constant.STATE_CONNECTED:
                 toConn = false;
                 // Picks the app directory from the connected name. A name containing mPenDevice is
                 // used whole. Otherwise the part before the first underscore is used, so "ABC_12"

@@ -154,13 +154,13 @@ public class RecordingFragment extends BaseFragment implements ObserverBleReplyL
     @Override
     public void receiveBleStatus(int status) {
         switch (status) {
-            case 2:
+            case Constant.STATE_CONNECTED:
                 connSuccessUi();
                 break;
-            // Status 3 and 4 are both treated as a disconnect. A running recording is ended in the
+            // A failed connection is treated as a disconnect too. A running recording is ended in the
             // UI, and the translation side is told to stop.
-            case 3:
-            case 4:
+            case Constant.STATE_DISCONNECTED:
+            case Constant.STATE_CONNECTING_FAIL:
                 mRecordHandler.postHandler(new Runnable() {
                     @Override
                     public void run() {
