@@ -452,9 +452,9 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
     @Override
     public void receiveBleStatus(int status) {
         switch (status) {
-            case 1:
+            case Constant.STATE_CONNECTING:
                 break;
-            case 2:
+            case Constant.STATE_CONNECTED:
                 // Leaves any open folder and shows the refresh prompt in place of the list.
                 mDirName = "";
                 mSyncHandler.postHandler(new Runnable() {
@@ -467,8 +467,8 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
                     }
                 });
                 break;
-            case 3:
-            case 4:
+            case Constant.STATE_DISCONNECTED:
+            case Constant.STATE_CONNECTING_FAIL:
                 mSyncHandler.postHandler(new Runnable() {
                     @Override
                     public void run() {
