@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity implements ObserverBleReplyLis
 
     @Override
     public void receiveBleStatus(int status) {
-        if (status == 3 || status == 4) {
+        if (status == Constant.STATE_DISCONNECTED || status == Constant.STATE_CONNECTING_FAIL) {
             disLoading();
         }
     }

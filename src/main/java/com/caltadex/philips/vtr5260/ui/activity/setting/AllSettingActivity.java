@@ -134,7 +134,7 @@ public class AllSettingActivity extends BaseActivity implements ObserverBleReply
 
     @Override
     public void receiveBleStatus(int status) {
-        if (status == 3 || status == 4) {
+        if (status == Constant.STATE_DISCONNECTED || status == Constant.STATE_CONNECTING_FAIL) {
             disLoading();
         }
     }
