@@ -172,10 +172,10 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
                     case Constant.APP_EXIT:
                         type = 5;
                         break;
-                    case "android.net.conn.CONNECTIVITY_CHANGE":
+                    case ConnectivityManager.CONNECTIVITY_ACTION:
                         type = 0;
                         break;
-                    case "android.intent.action.LOCALE_CHANGED":
+                    case Intent.ACTION_LOCALE_CHANGED:
                         type = 1;
                         break;
 
@@ -260,8 +260,8 @@ public class MainActivity extends BaseActivity<VerifyPresenter> implements GPSMa
         filter.addAction(Constant.AUTH_SUCCESS);
         filter.addAction(Constant.AUTH_ERROR);
         filter.addAction(Constant.APP_EXIT);
-        filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-        filter.addAction("android.intent.action.LOCALE_CHANGED");
+        filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filter.addAction(Intent.ACTION_LOCALE_CHANGED);
         registerReceiver(mReceiver, filter);
     }
 
