@@ -1047,9 +1047,8 @@ public class PlayFileActivity extends BaseActivity<TranPresenter>
     private void finishAc() {
         i.putExtra("recStr", mPlayFileViewModel.mRecResult.get());
         i.putExtra("tranStr", mPlayFileViewModel.mTranResult.get());
-        // -1 is the value of Activity.RESULT_OK. The caller gets the current texts back in the
-        // intent.
-        setResult(-1, i);
+        // The caller gets the current texts back in the intent.
+        setResult(RESULT_OK, i);
         finish();
     }
 
