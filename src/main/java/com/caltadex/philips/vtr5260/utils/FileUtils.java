@@ -317,6 +317,14 @@ public class FileUtils {
     }
 
     /**
+     * The file beside file whose name has newStart in place of the oldStart its name begins with;
+     * the folders and the rest of the name stay: ("…/x_1.wav", "x", "y") gives "…/y_1.wav".
+     */
+    public static File replaceNameStart(File file, String oldStart, String newStart) {
+        return new File(file.getParent(), newStart + file.getName().substring(oldStart.length()));
+    }
+
+    /**
      * content, whose lines each end with "\n", with every whole line equal to line replaced by
      * replacement ("" drops it); text that only contains line stays.
      */

@@ -399,7 +399,7 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
             // whole.
             String fileName = filename.lastIndexOf(".") >= 0 ? filename.substring(0, filename.lastIndexOf(".")) : filename;
             // Only the start of the file's own name is replaced; its folders and suffix stay.
-            final File newFile = new File(file.getParent(), fileName + file.getName().substring(orginFileName.length()));
+            final File newFile = FileUtils.replaceNameStart(file, orginFileName, fileName);
             Logger.error(TAG, "reNameFile: " + fileName + "===" + newFile.getPath());
             // The bean's path and name change only when the source file exists.
             if (file.exists()) {
@@ -416,14 +416,14 @@ public class FileFragment extends BaseFragment implements FileAdapter.OnFileClic
                 Logger.error(TAG, "bean.getJsonPath(): " + fileBean.getJsonPath());
                 Logger.error(TAG, "bean.getResultPath(): " + fileBean.getResultPath());
                 if (oldTranFile.exists()) {
-                    final File newTranFile = new File(oldTranFile.getParent(), fileName + oldTranFile.getName().substring(orginFileName.length()));
+                    final File newTranFile = FileUtils.replaceNameStart(oldTranFile, orginFileName, fileName);
                     Logger.error(TAG, "转写文件 " + fileName + "===" + newTranFile.getPath());
                     oldTranFile.renameTo(newTranFile);
                     fileBean.setResultPath(newTranFile.getPath());
                 }
                 if (oldJsonFile.exists()) {
                     // The json file's name starts with a dot.
-                    final File newJsonFile = new File(oldJsonFile.getParent(), "." + fileName + oldJsonFile.getName().substring(orginFileName.length() + 1));
+                    final File newJsonFile = FileUtils.replaceNameStart(oldJsonFile, "." + orginFileName, "." + fileName);
                     Logger.error(TAG, "json文件: " + fileName + "===" + newJsonFile.getPath());
                     oldJsonFile.renameTo(newJsonFile);
                     fileBean.setJsonPath(newJsonFile.getPath());

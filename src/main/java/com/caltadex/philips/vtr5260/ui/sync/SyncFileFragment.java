@@ -1006,7 +1006,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
         // Everything from the last dot of the new name on is dropped; a name without one is kept whole.
         String baseName = newFileName.lastIndexOf(".") >= 0 ? newFileName.substring(0,newFileName.lastIndexOf(".")) : newFileName;
         // Only the start of the file's own name is replaced; its folders and suffix stay.
-        File file1 = new File(file.getParent(), baseName + file.getName().substring(oldFileName.length()));
+        File file1 = FileUtils.replaceNameStart(file, oldFileName, baseName);
         File file2;
         File file3;
         Logger.error(TAG, "reNameFile: "+newFileName+"==="+file1.getPath());
@@ -1019,7 +1019,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
         if (bean.isTransfer()) {
             file2 = new File(bean.getResultPath());
             if (file2.exists()) {
-                File file4 = new File(file2.getParent(), baseName + file2.getName().substring(oldFileName.length()));
+                File file4 = FileUtils.replaceNameStart(file2, oldFileName, baseName);
                 Logger.error(TAG, "转写文件 "+baseName+"==="+file4.getPath());
                 file2.renameTo(file4);
                 bean.setResultPath(file4.getPath());
@@ -1027,7 +1027,7 @@ public class SyncFileFragment extends BaseFragment implements FileAdapter.OnFile
             file3 = new File(bean.getJsonPath());
             if (file3.exists()) {
                 // The json file's name starts with a dot.
-                File file5 = new File(file3.getParent(), "." + baseName + file3.getName().substring(oldFileName.length() + 1));
+                File file5 = FileUtils.replaceNameStart(file3, "." + oldFileName, "." + baseName);
                 Logger.error(TAG, "json文件: "+baseName+"==="+file5.getPath());
                 file3.renameTo(file5);
                 bean.setJsonPath(file5.getPath());
